@@ -1,0 +1,119 @@
+package unnamed;
+
+/**
+ * Yes/No or single-OK alert. The screen it returns to is currentForm when returnToMain is set, and
+ * currentScreen otherwise.
+ */
+public class AlertDialog implements CommandListener {
+	private AlertDialog2 alert;
+
+	private Command yesCommand;
+	private Command noCommand;
+	private Command okCommand;
+	private Command okDismissCommand;
+
+	private boolean returnToMain;
+
+	public AlertDialog() {
+		yesCommand = new Command("Yes", Command.OK, 8);
+		noCommand = new Command("No", Command.CANCEL, 9);
+		okCommand = new Command("Ok", Command.OK, 10);
+		okDismissCommand = new Command("OK", Command.OK, 11);
+	}
+
+	public void show(boolean showSingleButton, String s, boolean returnToMain) {
+
+		// This exact text is never shown as an alert. A dedicated screen opens instead and
+		// returnToMain is left unchanged.
+		if (s.equals("There is no internet connection!")) {
+			NoConnectionScreen showScreen = new NoConnectionScreen();
+			showScreen.show();
+		}
+
+		else {
+			this.returnToMain = returnToMain;
+			alert = new AlertDialog2(null, s, null, AlertType.DIALOG);
+			// -2 keeps the alert on screen until dismissed
+			alert.setTimeout(-2);
+			// false gives Yes/No, where Yes restarts the app and No returns. true gives a single
+			// OK.
+			if (showSingleButton == false) {
+				alert.addCommand(yesCommand);
+				alert.addCommand(noCommand);
+			} else {
+
+				alert.addCommand(okCommand);
+			}
+
+			alert.setCommandListener(this);
+
+			if (this.returnToMain) {
+				AppConstants.navigator.navigate(alert, AppConstants.currentForm);
+			} else {
+				AppConstants.navigator.navigate(alert,
+						AppConstants.currentScreen);
+
+			}
+		}
+
+	}
+
+	public void showMtnOnlyMessage() {
+		if (ScreenRenderer.isVisible()) {
+			ScreenRenderer.setVisible(false);
+		}
+
+		alert = new AlertDialog2(null, "Only MTN Nigeria numbers"
+				+ " can load more content!", null, AlertType.DIALOG);
+		alert.addCommand(okDismissCommand);
+
+		// Uses the returnToMain left by an earlier show(); on a new instance it is false.
+		if (this.returnToMain) {
+			AppConstants.navigator.navigate(alert, AppConstants.currentForm);
+		} else {
+			AppConstants.navigator.navigate(alert, AppConstants.currentScreen);
+		}
+
+	}
+
+	public void onCommand(Command c, Displayable2 d) {
+
+		if (c.equals(yesCommand)) {
+			AppConstants.app.restart();
+		}
+
+		if (c.equals(noCommand)) {
+			returnToScreen();
+		}
+
+		if (c.equals(okCommand)) {
+			// OK opens the subscription prompt only for operator digits 3 or 6. Any other value
+			// returns to the previous screen.
+			String code = String.valueOf(AppHelper.getOperatorDigit());
+			System.out.println("code" + code);
+			if (code.equals("3") || code.equals("6")) {
+				new SubscriptionPrompt().show();
+
+			} else {
+				returnToScreen();
+			}
+
+		}
+
+		if (c.equals(okDismissCommand)) {
+			AppHelper.setDataEnabled(false);
+			returnToScreen();
+
+		}
+
+	}
+
+	private void returnToScreen() {
+		if (returnToMain) {
+			AppConstants.navigator.navigate(AppConstants.currentForm);
+		} else {
+			AppConstants.navigator.navigate(AppConstants.currentScreen);
+		}
+
+	}
+}

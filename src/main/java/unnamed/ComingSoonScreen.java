@@ -1,0 +1,195 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Upcoming movies grouped under a date header for each day.
+ */
+public class ComingSoonScreen implements CommandListener {
+    private ItemList list;
+    private Command exitCommand = new Command("Exit", 7, 1);
+    private Command backCommand = new Command("Back", 2, 2);
+    private Image image;
+
+    /**
+     * Row positions of headers, stored as strings, so item taps can skip them.
+     */
+    private Vector headerIndexes = new Vector();
+    /**
+     * Maps a row position string to the movie id string shown at that row.
+     */
+    private Hashtable indexMap = new Hashtable();
+
+    private ListItem[] items;
+
+    /**
+     * Initializes the screen.
+     */
+    public ComingSoonScreen() {
+        initUi();
+    }
+
+    private void initUi() {
+        list = AppHelper.createMenu(AppHelper.truncateForWidth("Coming Soon"));
+
+        list.addCommand(backCommand);
+        list.setCommandListener(this);
+    }
+
+    public void show() {
+        AppConstants.app.tasks.enqueue(list);
+        AppConstants.navigator.show(list);
+        // Fetching starts only after the screen is shown.
+        new PlayerThread(this).start();
+    }
+
+    public void loadItems() {
+        try {
+            AppHelper.setDataEnabled(true);
+        
+            HttpRequest request = new HttpRequest(AppConstants.moviesTwoUrl);
+            request.execute();
+            String j = request.getResponse();
+            MovieListLoader loader = new MovieListLoader();
+            if (j.equals("Error") || loader.isValidJson(j) == 0) {
+                AppConstants.currentScreen = list;
+                new AlertDialog().show(true, "There is no internet connection!", false);
+            } else {
+                loader.loadDetailedList(j);
+
+                items = loader.getItems();
+                buildList();
+                // Row cursor for inserted images; it moves past header rows and advances once per
+                // image inserted.
+                int idx = 0;
+
+                for (int i = 0; i < items.length; i++) {
+                    if (items[i].getImageUrl().length() != 0) {
+                        ImageDownloader imgDownloader = new ImageDownloader(items[i].getImageUrl());
+                        imgDownloader.start();
+                        try {
+                            imgDownloader.join();
+                        } catch (Exception ee) {
+                            System.out.println(ee.getMessage());
+                        }
+
+                        if (imgDownloader.getImage() != null) {
+                            //if the item is a header item, then increment the
+                            //index until we can insert an item
+                            boolean isItem = (isHeader(idx));
+                            // Skips over header rows so an image row is never inserted at a header
+                            // position.
+                            while (isItem) {
+                                idx++;
+                                isItem = (isHeader(idx));
+                            }
+                            System.out.println(idx + " does not belong to vector");
+                            list.insertItem(idx, items[i].getTitle(),
+                                AppHelper.scaleImage(imgDownloader.getImage(), 60), Constants.itemStyle);
+
+                            // The id is recorded so a later selection at this row can open that
+                            // movie.
+                            indexMap.put(String.valueOf(idx), String.valueOf(items[i].getId()));
+
+                            idx++;
+                        }
+                        // The image is kept on the item even when it is null.
+                        items[i].setImage(imgDownloader.getImage());
+                    }
+                }
+                list.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
+            }
+            AppHelper.setDataEnabled(false);
+        } catch (Exception ex) {
+            System.out.println(ex.getMessage() + "- " + "-" + ex.toString());
+        }
+    }
+
+    // Appends a date header whenever the day changes, followed by the item itself
+    private void buildList() {        
+        try {
+            image = Image.createImage(AppConstants.placeholderImage);
+        } catch (IOException ioException) {
+            System.out.println(ioException.getMessage());
+        }
+        try {
+            // The first item's day always gets a header at row 0, so an empty item array throws
+            // here and is only logged.
+            String today = AppHelper.splitName(items[0].getDate())[0];
+            list.appendHeader(today.trim() + ", " + AppHelper.splitName(items[0].getDate())[1], null);
+            headerIndexes.addElement("0");
+            int ctaz = 0;
+            boolean nextDay = false;
+
+            for (int i = 0; i < items.length; i++) {
+                // ctaz tracks the row number of the next header; it counts each item, plus one
+                // extra after each new header.
+                ctaz++;
+                String checkList = AppHelper.splitName(items[i].getDate())[0];
+                if (!checkList.equals(today)) {
+                    String day = AppHelper.splitName(items[i].getDate())[0];
+                    String date = AppHelper.splitName(items[i].getDate())[1];
+
+                    // A header is added only when the day part differs from the previous item's
+                    // day.
+                    list.appendHeader(day.trim() + ", " + date, null);
+                    headerIndexes.addElement(String.valueOf(ctaz));
+                    today = AppHelper.splitName(items[i].getDate())[0];
+                    nextDay = true;
+                }
+
+                list.appendItem(items[i].getTitle(), image);
+                if (nextDay == true) {
+                    ++ctaz;
+                    nextDay = false;
+                }
+            }
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+        }
+    }
+
+    public void onCommand(Command command, Displayable2 displayable) {
+        if (command.equals(backCommand)) {
+            AppConstants.app.tasks.dispatchNext();
+        }
+        if (command.equals(Commands.ok)) {
+            if (list.getLabel(list.getSelectedIndex()).equals("select to see more")) {
+                AppConstants.currentScreen = list;
+                new AlertDialog().show();
+            }
+            if (!isHeader(list.getSelectedIndex())) {
+                // Parsing assumes the row has an id entry; an unmapped row makes get return null
+                // and throws.
+                openItem(list.getLabel(list.getSelectedIndex()), Integer.parseInt(indexMap.get(String.valueOf(list.getSelectedIndex())).toString()));
+            }
+        }
+    }
+
+    private void openItem(String idx, int id) {
+        SearchThread thread = new SearchThread(this, idx, id);
+        thread.start();
+    }
+
+    /**
+     * Rows are matched by their string form, as stored in headerIndexes.
+     */
+    private boolean isHeader(int index) {
+        boolean header = false;
+        try {
+            if (headerIndexes.indexOf(String.valueOf(index)) >= 0) {
+                header = true;
+            } else {
+                header = false;
+            }
+        } catch (Exception exp){
+            System.out.println("checkindex " + exp.getMessage());
+        }
+
+        return header;
+    }
+}

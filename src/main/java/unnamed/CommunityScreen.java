@@ -1,0 +1,125 @@
+package unnamed;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Lists community members and opens a member's link when selected.
+ */
+public class CommunityScreen implements CommandListener {
+    private Command backCommand;
+    private Command exitCommand;
+
+    private ItemList list;
+    private ContentItem[] items;
+
+    public CommunityScreen() {
+        list = AppHelper.createMenu(AppHelper.truncateForWidth("Community"));
+        initCommands();
+    }
+
+    private void initCommands() {
+        backCommand = new Command("Back", 2, 1);
+        exitCommand = new Command("Exit", 7, 2);
+        list.addCommand(backCommand);
+        list.addCommand(exitCommand);
+        list.setCommandListener(this);
+    }
+
+    /**
+     * The screen is pushed and shown before the loader thread starts, so it first appears empty.
+     */
+    public void show() {
+        AppHelper.setDataEnabled(false);
+        AppConstants.app.tasks.enqueue(list);
+        AppConstants.navigator.show(list);
+        new LoaderThread(this).start();
+    }
+
+    public void loadItems() {
+        try {
+            AppHelper.setDataEnabled(true);
+            System.out.println(AppConstants.membersUrl);
+                HttpRequest request = new HttpRequest(AppConstants.membersUrl);
+                request.execute();
+                String j = request.getResponse();
+
+                CommunityParser loader = new CommunityParser();
+
+                // A body of "Error" or invalid JSON is shown as a connection alert instead of a
+                // list.
+                if (j.equals("Error") || loader.isValid(j) == 0) {
+                    AppConstants.currentScreen = list;
+                    new AlertDialog().show(true, "There is no internet connection!", false);
+                } else {
+                    loader.parse(j);
+                    ContentItem[] loadedItems = loader.getItems();
+                    items = loadedItems;
+                    loadImages();
+
+                    // The loop assumes every parsed item is non-null; a null slot throws and ends
+                    // the loop.
+                    for (int i = 0; i < loadedItems.length; i++) {
+                        if (loadedItems[i].getImageUrl().length() != 0) {
+                           System.out.println(loadedItems[i].getImageUrl());
+                           ImageDownloader imgDownloader = new ImageDownloader(loadedItems[i].getImageUrl());
+                           imgDownloader.start();
+                           try {
+                                // Each download is joined before the next starts, so images arrive
+                                // in order.
+                                imgDownloader.join();
+                            }
+                           catch (Exception ee) {
+                               System.out.println(ee.getMessage());
+                           }
+
+                           if (imgDownloader.getImage() != null) {
+                               // Inserts at index i ahead of the placeholder row, so the list then
+                               // holds both the image row and the placeholder row.
+                               list.insertItem(i, loadedItems[i].getTitle() + "\n" + loadedItems[i].getDescription(), AppHelper.scaleImage(imgDownloader.getImage(), 60), Constants.itemStyle);
+                           }
+                        }
+                    }
+
+                    // Add banner at the end of the list
+                        list.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
+                }
+                // Skipped if an exception escapes, which leaves data enabled.
+                AppHelper.setDataEnabled(false);
+        } catch (Exception ex) {
+            System.out.println(ex.getMessage() + "- " + "-" + ex.toString());
+        }
+    }
+
+    private void loadImages() {
+        try {
+            Image placeholderImage = Image.createImage(AppConstants.placeholderImage);
+            for (int i = 0; i < items.length; i++) {
+                // Placeholder rows show only the title, while image rows show the title and
+                // description.
+                list.appendItem(items[i].getTitle(), placeholderImage);
+            }
+        } catch (Exception exception) {
+            System.out.println(exception.getMessage());
+        }
+    }
+
+    public void onCommand(Command command, Displayable2 displayable) {
+        if (command.equals(backCommand)) {
+            AppConstants.app.tasks.dispatchNext();
+        }
+
+        if (command.equals(exitCommand)) {
+            AppConstants.currentScreen = list;
+            new AlertDialog().show(false, "Do you want to exit Cinevault?", false);
+        }
+
+        if (command.equals(Commands.ok)) {
+           int index = list.getSelectedIndex();
+           try {
+              // A failed platform request is silently ignored.
+              AppConstants.midlet.platformRequest(items[index].getLink());
+           } catch (ConnectionNotFoundException cnf) {}
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * The add methods differ only in the style passed to append; addPlainItem and addImageItem share
+ * plainStyle.
+ */
+public class ItemList extends Commands {
+    
+    public ItemList() {
+        // Without an explicit title the list is titled "Trailers".
+        super("Trailers", 3, Constants.titleStyle );
+    }
+
+    public ItemList(String title) {
+        super(title, 3, Constants.titleStyle );
+    }
+
+    public void addPlainItem(String title){
+        append(title, null, Constants.plainStyle);
+    }
+
+    public void addIconItem(String title, Image icon){
+        append(title, icon, Constants.iconStyle);
+    }
+
+    public void addHighlightedItem(String title, Image icon){
+        append(title, icon, Constants.highlightStyle);
+    }
+
+    public void addTextItem(String title) {
+        append(title, null, Constants.textStyle);
+    }
+
+    public void addImageItem(String title, Image icon) {
+        append(title, icon, Constants.plainStyle);
+    }
+
+}

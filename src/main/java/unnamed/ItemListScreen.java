@@ -1,0 +1,177 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+
+public class ItemListScreen implements CommandListener {
+    private String url;
+    private String title;
+
+    private Command backCommand;
+    private Command exitCommand;
+
+    private ItemList list;
+    private Image placeholderImage;
+    private ListItem[] items;
+
+    public ItemListScreen(String title) {
+        try {
+            this.title = title;
+            // The title doubles as the genre query value, so it is URL-encoded before being
+            // appended.
+            this.url = AppConstants.musicGenreUrl + UrlEncoder.encode(title, null);
+            initUi();
+        }
+        catch (Exception e){
+            System.out.println(e.getMessage());
+        }
+    }
+
+    private void initUi() {
+        try {
+            backCommand = new Command("Back", 2, 1);
+            exitCommand = new Command("Exit", 7, 2);
+
+            list = AppHelper.createMenu(AppHelper.truncateForWidth(title));
+
+            list.addCommand(backCommand);
+            list.addCommand(exitCommand);
+            list.setCommandListener(this);
+            // Loading runs on a separate thread so the menu can be shown before the network
+            // request finishes.
+            new ScreenLoader(this).start();
+        }
+        catch (Exception e){
+            System.out.println(e.getMessage());
+        }
+    }
+
+    public void loadResults(String u) {
+        try {
+            AppHelper.setDataEnabled(true);
+
+            HttpRequest request = new HttpRequest(u);
+            request.execute();
+            String httpResult = request.getResponse();
+
+            FullResultsParser parser = new FullResultsParser();
+
+            // A body of "Error" or one that fails JSON validation is treated as having no
+            // connection.
+            if (httpResult.equals("Error") || parser.isValidJson(httpResult) == 0) {
+                AppConstants.currentScreen = list;
+                new AlertDialog().show(true, "There is no internet connection!", false);
+            } else {
+                System.out.println("Returned Json\n" + httpResult);
+
+                parser.loadFull(httpResult);
+                items = parser.getItems();
+                // Placeholder rows are appended first so every item has a row; each downloaded
+                // image then inserts a new row at index i.
+                loadImages();
+
+                for (int i = 0; i < items.length; i++) {
+                    if (items[i].getImageUrl().length() != 0) {
+                        ImageDownloader imgDownloader = new ImageDownloader(items[i].getImageUrl());
+                        imgDownloader.start();
+                        try {
+                            // Waits for each download in turn, so images are fetched one at a time
+                            // on this loader thread.
+                            imgDownloader.join();
+                        }
+                        catch (Exception ee) {
+                            System.out.println(ee.getMessage());
+                        }
+
+                        if (imgDownloader.getImage() != null) {
+                            String description = items[i].getTitle();
+                            list.insertItem(i, items[i].getName() + "\n" + description, AppHelper.scaleImage(imgDownloader.getImage(), 60), Constants.itemStyle);
+                        }
+                    }
+                }
+
+                // Add banner at the end of the list
+                list.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
+            }
+            // Not reached when an exception is thrown above, which leaves data enabled.
+            AppHelper.setDataEnabled(false);
+        }
+        catch (Exception e) {
+            System.out.println(e.getMessage() + "- " + "-" + e.toString());
+        }
+    }
+
+   public void showList() {
+       try {
+            AppConstants.app.tasks.enqueue(list);
+            AppConstants.navigator.show(list);
+
+            AppHelper.setDataEnabled(false);
+       }
+       catch (Exception e){
+           System.out.println(e.getMessage());
+       }
+
+    }
+
+    private void loadImages(){
+        try {
+            placeholderImage = Image.createImage(AppConstants.placeholderImage);
+        } catch (IOException ioException) {
+            System.out.println(ioException.getMessage());
+        }
+
+        try{
+           for (int i = 0; i < items.length; i++) {
+               String description = items[i].getTitle();
+               list.appendItem(items[i].getName() + "\n" + description, placeholderImage);
+            }
+       } catch (Exception exception) {
+           System.out.println(exception.getMessage());
+       }
+    }
+
+    /**
+     * Each command is checked separately; a command that matches none of them does nothing.
+     */
+    public void onCommand(Command command, Displayable2 displayable) {
+        if (command.equals(backCommand)) {
+            AppConstants.app.tasks.dispatchNext();
+        }
+        
+        if (command.equals(exitCommand)) {
+            AppConstants.currentScreen = list;
+            new AlertDialog().show(false, "Do you want to exit Cinevault?", false);
+        }
+
+        if (command.equals(Commands.ok)) {
+           try {
+              int index = list.getSelectedIndex();
+              list.getLabel(index);
+              // The "select to see more" check compares the screen title, not the selected row's
+              // label.
+              if (title.equals("select to see more")) {
+                  AppConstants.currentScreen = list;
+                  new AlertDialog().show();
+              } else {
+                  openItem(index);
+                  AppConstants.midlet.platformRequest(items[index].getLink());
+              }
+           }
+           catch (Exception e){
+               System.out.println(e.getMessage());
+           }
+        }
+    }
+
+    private void openItem(int searchPageIndex) {
+        try {
+            HttpRequest thread = new HttpRequest(AppConstants.musicVideoUrl + items[searchPageIndex].getVideoId());
+            thread.fetch();
+        }
+        catch (Exception es){
+            System.out.println(es.getMessage());
+        }
+    }
+}

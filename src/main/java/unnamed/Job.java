@@ -1,0 +1,103 @@
+package unnamed;
+
+/**
+ * Menu of movie regions. Its rows follow the order of the regions array, with an ad row appended
+ * last.
+ */
+public class Job implements CommandListener {
+    private ItemList menu;
+    private Command backCommand;
+    private Command exitCommand;
+    ListItem[] regions;
+
+    public Job() {
+        buildMenu();
+    }
+
+    private void buildMenu() {
+        menu = AppHelper.createMenu(AppHelper.truncateForWidth("Movie by region"));
+        backCommand = new Command("Back", 2, 1);
+        exitCommand = new Command("Exit", 7, 2);
+        menu.addCommand(backCommand);
+        menu.addCommand(exitCommand);
+        menu.setCommandListener(this);
+    }
+
+    public void show() {
+        AppConstants.app.navigator.enqueue(menu);
+        AppConstants.navigator.show(menu);
+
+        // The worker thread is started only after the menu is queued and shown.
+        WorkerThread at = new WorkerThread(this);
+        at.start();
+    }
+
+    public void onCommand(Command command, Displayable s) {
+        if (command.equals(backCommand)) {
+            AppConstants.app.navigator.dispatchNext();
+        }
+
+        if (command.equals(exitCommand)) {
+            AppConstants.currentScreen = menu;
+            AlertDialog dialog = new AlertDialog();
+            dialog.show(false, "Do you want to exit Afrinolly?", false);
+        }
+        if (command.equals(Commands.selectCommand)) {
+            int index = menu.getSelectedIndex();
+            String region = menu.getLabel(index);
+            String adLable = "select to see more";
+            // The ad row is recognised by its label text, not its index, and shows an info message
+            // instead of results.
+            if (region.equals(adLable)) {
+                AppConstants.currentScreen = menu;
+                AlertDialog dialog = new AlertDialog();
+                dialog.showInfoMessage();
+            } else {
+                try {
+                    // The row index is used as the regions index, which holds because region rows
+                    // are added in array order before the ad row.
+                    ResultScreen resultScreen = new ResultScreen(region, regions[index].getId());
+                    resultScreen.show();
+                } catch (Exception ee) {
+                    System.out.println(ee.getMessage());
+                }
+
+            }
+
+        }
+    }
+
+    public void loadRegions() {
+        try {
+            AppHelper.setDataEnabled(true);
+            HttpRequest http = new HttpRequest(AppConstants.moviesThreeUrl);
+            http.execute();
+            String resultJSON = http.getResponse();
+            MovieListLoader loader = new MovieListLoader();
+
+            // A response of exactly "Error", or one where isValidJson returns 0, is treated as no
+            // connection and adds no rows.
+            if(!resultJSON.equals("Error") && loader.isValidJson(resultJSON) != 0){
+                loader.loadMoviesByRegion(resultJSON);
+                regions = loader.getItems();
+
+                for (int i = 0; i < regions.length; i++) {
+                    menu.addTextItem(regions[i].getTitle());
+                }
+                menu.append(null, AppHelper.loadAdImage(), Constants.adStyle);
+
+            } else {
+                AppConstants.currentScreen = menu;
+                AlertDialog dialog = new AlertDialog();
+                dialog.show(true, "There is no internet connection!", false);
+            }
+
+            // Mobile data is switched on only for this request; this line runs only when nothing
+            // above throws.
+            AppHelper.setDataEnabled(false);
+
+        } catch (Exception e) {
+            System.out.println(e.getMessage() + "- " + "-" + e.toString());
+        }
+    }
+}

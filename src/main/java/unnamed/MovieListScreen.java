@@ -1,0 +1,120 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Screen listing movies in an ItemList, loaded in pages by background threads.
+ */
+public class MovieListScreen implements CommandListener {
+
+    private Command exitCommand = new Command("Exit", 7, 10);
+    private Command backCommand = new Command("Back", 2, 2);
+    private ItemList list;
+    private ListItem[] items;
+    private Image image = null;
+    private int pageSize = 5;
+    private int offset = 0;
+    private boolean hasMore = false;
+
+    public MovieListScreen() {
+        try {
+            initUi();
+        } catch (Exception ex) {
+            System.out.println(ex.getMessage());
+        }
+
+    }
+
+    private void initUi() {
+        list = createList();
+    }
+
+    public void show() {
+        AppConstants.navigator.showDisplayable(list);
+        // The list is pushed onto the loading stack before the first page starts loading.
+        AppConstants.app.isLoading.push(list);
+
+        try {
+
+            // The first page starts at offset 0.
+            loadPage("&st=0");
+        } catch (Exception ex) {
+            System.out.println(ex.getMessage());
+        }
+    }
+
+    private ItemList createList() {
+        ItemList item = new ItemList();
+        item.append(exitCommand);
+        item.append(backCommand);
+        item.setCommandListener(this);
+        return item;
+    }
+
+    public void loadPage(String page) {
+        try {
+            new PageLoadThread(this, page).start();
+        } catch (Exception ex) {
+            System.out.println(ex.getMessage() + "- " + "-" + ex.toString());
+        }
+    }
+
+    private void addItemsToList() {
+        try {
+            // One placeholder image is shared by every row. If loading it fails, rows are added
+            // with the previous image or null.
+            image = Image.createImage(AppConstants.placeholderImage);
+        } catch (IOException ex) {
+            System.out.println(ex.getMessage());
+        }
+
+        for (int i = 0; i < items.length; i++) {
+            // A row labelled "select to see more" marks that more results exist.
+            if (items[i].getTitle().equals("select to see more")) {
+                hasMore = true;
+            }
+            list.addImageItem(items[i].getTitle(), image);
+        }
+    }
+
+    public void onCommand(Command command, Displayable2 dsplyble) {
+        if (command.equals(backCommand)) {
+            AppConstants.app.isLoading.pop();
+
+        }
+
+        if (command.equals(exitCommand)) {
+            AppConstants.currentScreen = list;
+            new AlertDialog().show(false, "Do you want to exit Cinemora?", false);
+        }
+
+        if (command.equals(Commands.selectCommand)) {
+            int index = list.getSelectedIndex();
+            String selectedMovie = list.getLabel(list.getSelectedIndex());
+            if (selectedMovie.equals("select to see more")) {
+                AppConstants.currentScreen = list;
+                new AlertDialog().showRestrictedMessage();
+            } else if (selectedMovie.equals("load more movies")) {
+                try {
+                    // The offset advances by 6 before the next batch is requested.
+                    offset += 6;
+                    list.show();
+                    new MoreLoadThread(this).start();
+                } catch (Exception ex) {
+                    System.out.println("Loading more " + ex.getMessage());
+                }
+            } else {
+                // The list index and the items array go to the detail screen, so rows must stay in
+                // the same order as items.
+                openItem(selectedMovie, index);
+            }
+        }
+    }
+
+    private void openItem(String selectedMovie, int index) {
+        MovieDetailScreen mov = new MovieDetailScreen(selectedMovie, index, items);
+        mov.show();
+    }
+}

@@ -1,0 +1,160 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Class which displays a list of movies to the user
+ *
+ */
+public class MovieMenu implements CommandListener {
+    private Command backCommand = new Command("Back", 2, 1);
+    private Command exitCommand = new Command("Exit", 7, 2);
+    private ItemList menu;
+    private Image image;
+    private int selectedIndex = 0;
+    private ListItem[] items;
+
+    public MovieMenu() {
+        try {
+            initMenu();
+        } catch (Exception ex) {
+            System.out.println(ex.getMessage());
+        }
+    }
+
+    private void initMenu() {
+        menu = AppHelper.createMenu(AppHelper.truncateForWidth("Full Length Movies        "));
+        menu.addCommand(backCommand);
+        menu.addCommand(exitCommand);
+        menu.setCommandListener(this);
+    }
+
+    /**
+     * Shows the empty menu at once, then starts the loader that fills it.
+     */
+    public void show() {
+
+        AppConstants.app.isLoading.setCurrent(menu);
+        AppConstants.navigator.push(menu);
+
+        try {
+            MovieLoader loader = new MovieLoader(this);
+            loader.start();
+        } catch (Exception ex) {
+            System.out.println(ex.getMessage());
+        }
+    }
+
+    public void onCommand(Command command, Displayable displayable) {
+
+        if (command.equals(backCommand)) {
+            AppConstants.app.isLoading.goBack();
+        }
+        if (command.equals(exitCommand)) {
+            AppConstants.currentScreen = menu;
+            new AlertDialog().show(false, "Do you want to exit MovieApp?", false);
+        }
+
+        if (command.equals(Commands.selectCommand)) {
+            try {
+                int selected = menu.getSelectedIndex();
+                String selectedItem = menu.getLabel(selected);
+                // The sentinel row is matched on its exact label and opens a message instead of a
+                // link.
+                if (selectedItem.equals("select to see more")) {
+                    AppConstants.currentScreen = menu;
+                    new AlertDialog().showSeeMoreMessage();
+                } else {
+                    // The row position indexes items directly. Any exception here, including an
+                    // index past the end of items, is only logged.
+                    AppConstants.midlet.platformRequest(items[selected].getLink());
+                }
+            } catch (Exception ex) {
+                System.out.println(ex.getMessage());
+            }
+        }
+
+    }
+
+    /**
+     * Blocks for the request and for each image download in turn. Data is switched off again only
+     * if the try block completes without throwing.
+     */
+    public void loadResults(String url) {
+        try {
+
+            AppHelper.setDataEnabled(true);
+            HttpRequest http = new HttpRequest(url);
+            http.execute();//that executes the network call . the response for this call ( result ) shall be in returnedValue
+            String returnedValue = http.getResponse();
+            MovieListLoader movieListLoader = new MovieListLoader();
+            // Both the literal "Error" response and an unparseable body are reported as no
+            // connection, and no rows are added.
+            if (returnedValue.equals("Error") || movieListLoader.isValidJson(returnedValue) == 0) {
+                AppConstants.currentScreen = menu;
+                new AlertDialog().show(true, "There is no internet connection!", false);
+            } else {
+                System.out.println("Returned Json\n" + returnedValue);
+                movieListLoader.loadPosterList(returnedValue);
+                items = movieListLoader.getItems();//retrieve the parsed items
+                // Adds one placeholder row per item before any download starts.
+                loadImage();
+                //Now lets download the image
+                //Create an index
+                int i = 0;
+                while (i < items.length) {
+
+                    // Items with an empty image URL keep only their placeholder row.
+                    if (items[i].getUrl().length() != 0) {
+                        ImageDownloader imgDnLoader = new ImageDownloader(items[i].getUrl());
+                        imgDnLoader.start();
+                        try {
+                            // Joining makes the downloads sequential. After an interrupted join,
+                            // getImage may be null and the placeholder stays.
+                            imgDnLoader.join();
+                        } catch (Exception ex) {
+                            System.out.println(ex.getMessage());
+                        }
+                        if (imgDnLoader.getImage() != null) {
+                            menu.insertItem(i, items[i].getLabel(), AppHelper.scaleImage(imgDnLoader.getImage(), 60), Constants.itemStyle);
+                            items[i].setImage(imgDnLoader.getImage()); //save the downloaded image to our items
+                        }
+                    }
+                    i++;//increase the counter
+                }
+                menu.setHeader(null, AppHelper.loadAdImage(), Constants.headerStyle);
+            }
+            AppHelper.setDataEnabled(false);
+        } catch (Exception e) {
+            System.out.println(e.getMessage() + "- " + '-' + e.toString());
+        }
+    }
+
+    /**
+     * A failed placeholder load is only logged. The rows are then added with whatever image holds,
+     * which is null on first use.
+     */
+    private void loadImage() {
+        try {
+            image = Image.createImage(AppConstants.placeholderImage);
+        } catch (IOException ex) {
+            System.out.println(ex.getMessage());
+        }
+        try {
+            int i = 0;
+            while (i < items.length) {
+                menu.addImageItem(items[i].getLabel(), image);
+                i++;
+            }
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+        }
+    }
+
+    static int getSelectedIndex(MovieMenu menu) {
+        return menu.selectedIndex;
+    }
+
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public class PersonListScreen implements CommandListener{
+
+    private Command exitCommand;
+    private Command backCommand;
+    private ItemList list;
+    private String url, title;
+    Actor[] persons;
+    private Image image;
+
+    public PersonListScreen(String url, String title){
+        this.url = url;
+        this.title = title;
+        init();
+    }
+
+    private void init(){
+        try{
+            this.backCommand = new Command("Back",2,2);
+            this.exitCommand = new Command("Exit",7,3);
+            // The menu heading comes from the url argument.
+            list = AppHelper.createMenu(AppHelper.truncateForWidth(this.url));
+            list.addCommand(backCommand);
+            list.addCommand(exitCommand);
+            list.setCommandListener(this);
+        }catch(Exception e){
+            System.out.println(e.getMessage());
+        }
+    }
+
+    public void show(){
+        try{
+           AppConstants.app.screenHistory.push(list);
+           AppConstants.navigator.show(list);
+           // Persons are loaded on a separate thread after the list is shown.
+           ImageLoadThread s = new ImageLoadThread(this);
+           s.start();
+        }catch(Exception e){
+            System.out.println(e.getMessage());
+        }
+    }
+
+    /**
+     * Needs at least six persons. With fewer, or when parsing failed, the thrown error is printed
+     * by the outer catch, and the ad row is not appended.
+     */
+    public void loadPersons(String url){
+        try{
+            String returnString;
+            AppHelper.setDataEnabled(true);
+            HttpRequest request = new HttpRequest(url);
+            request.execute();
+            returnString = request.getResponse();
+            ResultParser resultsParser = new ResultParser();
+            if(returnString.equals("Error") || resultsParser.isValid(returnString) == 0){
+                AppConstants.currentScreen = this.list;
+                new AlertDialog().show(true, "There is no internet connection!",false);
+            }else{
+                System.out.println("Returned Json\n"+ returnString);
+                resultsParser.parse(returnString);
+                persons = resultsParser.getPersons();
+                addThumbnails();
+                // Only the first six persons get thumbnail downloads, and each one is joined
+                // before the next starts.
+                for(int i = 0; i < 6; i++){
+                    if(persons[i].getPictureUrl().length() != 0){
+                        ImageDownloader thumbDwn = new ImageDownloader(persons[i].getPictureUrl());
+                        thumbDwn.start();
+                        try{
+                            thumbDwn.join();
+                        }catch(Exception e){
+                            System.out.println(e.getMessage());
+                        }
+                        if(thumbDwn.getImage() != null){
+                            // Inserted at i ahead of that person's placeholder row. The full image
+                            // is also kept on the Actor.
+                            list.insert(i, persons[i].getName(), AppHelper.scaleImage(thumbDwn.getImage(), 60), Styles.listItemStyle);
+                            persons[i].setPhoto(thumbDwn.getImage());
+                        }
+                    }
+                }
+                list.append(null, AppHelper.loadAdImage(), Styles.adStyle);
+            }
+            AppHelper.setDataEnabled(false);
+        }catch(Exception e){
+            System.out.println(e.getMessage() + "- " + "-" + e.toString());
+        }
+    }
+
+    private void addThumbnails(){
+        try{
+            image = Image.createImage(AppConstants.placeholderImage);
+        }catch(java.io.IOException e){
+            System.out.println(e.getMessage());
+        }
+
+        try{
+            // Any failure here is printed, and the rows added before it remain.
+            for(int i = 0; i < 6; i++){
+                list.addImageItem(persons[i].getName(), image);
+            }
+        }catch(Exception e){
+            System.out.println(e.getMessage());
+        }
+    }
+
+    public void onCommand(Command command, Displayable2 displayable){
+        if(command.equals(backCommand)){
+            AppConstants.app.screenHistory.back();
+        }
+        if(command.equals(exitCommand)){
+            AppConstants.currentScreen = list;
+            new AlertDialog().show(false, "Do you want to exit Reelhub?",false);
+        }
+        if(command.equals(Commands.selectCommand)){
+            try{
+                int i = list.getSelectedIndex();
+                String title = list.getLabel(i);
+                // Matches the placeholder label set by ResultParser.
+                if(title.equals("select to see more")){
+                    AppConstants.currentScreen = this.list;
+                    new AlertDialog().showRestrictedMessage();
+                }else{
+                    // The list position is used as the index into persons.
+                    PersonDetailScreen details = new PersonDetailScreen(title, i, persons);
+                    details.show();
+                }
+            }catch(Exception e){
+                System.out.println(e.getMessage());
+        	}
+        }
+    }
+
+    static String getTitle(PersonListScreen screen){
+        return screen.title;
+    }
+	
+}

@@ -1,0 +1,124 @@
+package unnamed;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Image;
+
+/**
+ * News list screen. Rows link to ContentItem entries through their list index.
+ */
+public class Refreshable2 implements CommandListener {
+
+    private Command backCommand;
+    private Command exitCommand;
+    private ItemList list;
+
+    public Refreshable2() {
+        list = AppHelper.createMenu(AppHelper.truncateForWidth("News"));
+        initCommands();
+    }
+
+    private void initCommands() {
+        backCommand = new Command("Back", 2, 1);
+        this.exitCommand = new Command("Exit", 7, 2);
+        list.append(backCommand);
+        list.append(exitCommand);
+        list.setCommandListener(this);
+    }
+
+    public void show() {
+        AppHelper.setDataEnabled(false);
+        AppConstants.app.isLoading.push(list);
+        AppConstants.navigator.showDisplayable(list);
+        // Loading is started only after the list is on screen and pushed onto the loading stack.
+        new TaskThread(this).start();
+    }
+
+    public void loadNews() {
+        try {
+            // Data use is enabled for the request and disabled again after either outcome. An
+            // exception skips the disable.
+            AppHelper.setDataEnabled(true);
+
+            HttpRequest req = new HttpRequest(AppConstants.newsFeedsUrl);
+            req.send();
+            String xml = req.getResponse();
+            EntryParser parser = new EntryParser();
+            // A response body equal to "Error" means the request failed.
+            boolean hasConnection = xml.equals("Error") ? false : true;
+            if (hasConnection && parser.isValid(xml) != 0) {
+                parser.parse(xml);
+                ContentItem[] items = parser.getItems();
+                // Items are stored globally because onCommand resolves the selected row through
+                // AppConstants.items.
+                AppConstants.items = items;
+                // Title rows with the default icon are added first. Downloaded images are inserted
+                // afterwards.
+                addNewsImages();
+                for (int i = 0; i < items.length; i++) {
+                    if (items[i].getImageUrl().length() != 0) {
+                        ImageDownloader download = new ImageDownloader(items[i].getImageUrl());
+                        download.start();
+                        try {
+                            // Joining on each download makes the image fetches run one after
+                            // another on this thread.
+                            download.join();
+                        } catch (Exception ex) {
+                            System.out.println(ex.getMessage());
+                        }
+                        if (download.getImage() != null) {
+                            // The scaled image is used for the row. The full image is kept on the
+                            // item.
+                            list.insert(i, items[i].getTitle(), AppHelper.scaleImage(download.getImage(), 60), Constants.newsItemLayout);
+                            items[i].setImage(download.getImage());
+                        }
+                    }
+                }
+                list.append(null, AppHelper.loadAdImage(), Constants.adItemLayout);
+            } else {
+                AppConstants.currentScreen = list;
+                new AlertDialog().show(true, "There is no internet connection!", false);
+            }
+            AppHelper.setDataEnabled(false);
+
+        } catch (Exception ex) {
+            System.out.println(ex.getMessage() + "- " + "-" + ex.toString());
+        }
+
+    }
+
+    private void addNewsImages(){
+
+        try {
+            Image img = Image.createImage(AppConstants.nw2Icon);
+            for (int i = 0; i < AppConstants.items.length; i++) {
+                list.addImageItem(AppConstants.items[i].getTitle(), img);
+            }
+        } catch (Exception ex) {
+            System.out.println(ex.getMessage());
+        }
+    }
+
+    public void onCommand(Command command, Displayable2 dsplyble) {
+        if (command.equals(backCommand)) {
+            AppConstants.app.isLoading.pop();
+        }
+        if (command.equals(exitCommand)) {
+            AppConstants.currentScreen = list;
+            new AlertDialog().show(false, "Do you want to exit Cinemora?", false);
+        }
+        if (command.equals(Commands.selectCommand)) {
+            int index = list.getSelectedIndex();
+            // A row labelled "select to see more" shows the restricted-content message instead of
+            // opening a link.
+            if (list.getLabel(list.getSelectedIndex()).equals("select to see more")) {
+                AppConstants.currentScreen = list;
+                new AlertDialog().showRestrictedMessage();
+            } else {
+                try {
+                    AppConstants.midlet.platformRequest(AppConstants.items[index].getLink());
+                } catch (ConnectionNotFoundException ex) {
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,202 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Menu screen whose rows are filled from a JSON request on a separate thread.
+ */
+public class RegionList implements CommandListener{
+    private Command backCommand;
+    private Command exitCommand;
+    private String title;
+    private ListItem[] entries;
+    private Image image;
+    private String subtitle;
+    private ItemList list;
+
+    public RegionList(String title, String requestUrl){
+        this.title = title;
+        // The request URL is kept as subtitle.
+        this.subtitle = requestUrl;
+        init();
+    }
+
+    private void init(){
+        try{
+            this.exitCommand = new Command("Exit", 7, 3);
+            this.backCommand = new Command("Back", 2, 2);
+            list = AppHelper.createMenu(AppHelper.truncateForWidth(this.title));
+            list.addCommand(backCommand);
+            list.addCommand(exitCommand);
+            list.setCommandListener(this);
+        }catch(Exception e){
+            System.out.println(e.getMessage());
+        }
+    }
+
+    public void show(){
+        try{
+           // Pushed into history before showing, so Back can return past it.
+           AppConstants.app.screenHistory.push(list);
+           AppConstants.navigator.show(list);
+           AppHelper.setDataEnabled(false);
+           RegionLoaderThread rt = new RegionLoaderThread(this);
+           rt.start();
+        }catch(Exception e){
+            System.out.println(e.getMessage());
+        }
+    }
+    
+    /**
+     * Adds placeholder rows first, then inserts a row with the real thumbnail for each download.
+     * An ad row is appended last.
+     */
+    public void loadEntries(String url){
+        try{
+            String returnString;
+            AppHelper.setDataEnabled(true);
+            HttpRequest request = new HttpRequest(url);
+            request.execute();
+            returnString = request.getResponse();
+            FullResultsParser resultsParser = new FullResultsParser();
+            // Both an "Error" response and unparseable JSON show the no-connection alert over this
+            // list.
+            if(returnString.equals("Error") || resultsParser.isValidJson(returnString) == 0){
+                AppConstants.currentScreen = this.list;
+                new AlertDialog().show(true, "There is no internet connection!",false);
+            }else{
+                System.out.println("Returned Json\n"+ returnString);
+                resultsParser.loadFull(returnString);
+                entries = resultsParser.getItems();
+                addThumbnails();
+                for(int i = 0; i < entries.length; i++){
+                    // Entries with an empty picture url keep only their placeholder row.
+                    if(entries[i].getPictureUrl().length() != 0){
+                        ImageDownloader thumbDwn = new ImageDownloader(entries[i].getPictureUrl());
+                        thumbDwn.start();
+                        try{
+                            // Each download is joined before the next starts, so thumbnails load
+                            // one at a time on this thread.
+                            thumbDwn.join();
+                        }catch(Exception e){
+                            System.out.println(e.getMessage());
+                        }
+                        if(thumbDwn.getImage() != null){
+                            String subTitle = entries[i].getTitle();
+                            list.insert(i, entries[i].getName() + "\n" + subTitle, AppHelper.scaleImage(thumbDwn.getImage(), 60), Styles.listItemStyle);
+                        }
+                    }                    
+                }
+                list.append(null, AppHelper.loadAdImage(), Styles.adStyle);
+            }
+            AppHelper.setDataEnabled(false);
+        }catch(Exception e){
+            System.out.println(e.getMessage() + "- " + "-" + e.toString());
+        }
+    }
+
+    public void loadNames(String url){
+        try{
+            String returnString;
+            AppHelper.setDataEnabled(true);
+            HttpRequest request = new HttpRequest(url);
+            request.execute();
+            returnString = request.getResponse();
+            FullResultsParser resultsParser = new FullResultsParser();
+            if(returnString.equals("Error") || resultsParser.isValidJson(returnString) == 0){
+                AppConstants.currentScreen = this.list;
+                new AlertDialog().show(true, "There is no internet connection!",false);
+            }else{
+                System.out.println("Returned Json\n"+ returnString);
+                resultsParser.loadBrief(returnString);
+                entries = resultsParser.getItems();
+                for(int i = 0; i < entries.length; i++){
+                    // Because empty titles are skipped, list positions can differ from entries
+                    // indices.
+                    if(entries[i].getTitle().length() != 0){
+                        list.addTextItem(entries[i].getTitle());
+                    }
+                }
+                list.append(null, AppHelper.loadAdImage(), Styles.adStyle);
+            }
+            AppHelper.setDataEnabled(false);
+        }catch(Exception e){
+            System.out.println(e.getMessage() + "- " + "-" + e.toString());
+        }
+    }
+
+    private void addThumbnails(){
+        try{
+            image = Image.createImage(AppConstants.placeholderImage);
+        }catch(java.io.IOException e){
+            System.out.println(e.getMessage());
+        }
+        try{
+            for(int i = 0; i < entries.length; i++){
+                String subTitle = entries[i].getTitle();
+                list.addImageItem(entries[i].getName() + "\n" + subTitle, image);
+            }
+        }catch(Exception e){
+            System.out.println(e.getMessage());
+        }
+    }
+
+    /**
+     * Each command is checked separately. Selection maps the list index directly onto entries.
+     */
+    public void onCommand(Command command, Displayable2 displayable){
+        if(command.equals(backCommand)){
+            AppConstants.app.screenHistory.back();
+        }
+        if(command.equals(exitCommand)){
+            AppConstants.currentScreen = list;
+            new AlertDialog().show(false, "Do you want to exit Reelhub?",false);
+        }
+        if(command.equals(Commands.selectCommand)){
+            try{
+                int index = list.getSelectedIndex();
+                String albumName = list.getLabel(index);
+                // Label of the placeholder entry, which shows the restricted message instead.
+                if(albumName.equals("select to see more")){
+                    AppConstants.currentScreen = this.list;
+                    new AlertDialog().showRestrictedMessage();
+                }else{
+                    // Only this title opens a nested list named after the row. Other rows request
+                    // the entry's id and then open its link.
+                    if(title.equals("Music videos by region"))
+                        new ItemListScreen(albumName).showList();
+                    else{
+                        openUrl(index);
+                        AppConstants.midlet.platformRequest(entries[index].getLink());
+                    }
+                }
+            }catch(Exception e){
+                System.out.println(e.getMessage());
+        	}
+        }
+    }
+
+    /**
+     * Failures are only printed and do not stop the link from opening.
+     */
+    private void openUrl(int index){
+        try{
+            HttpRequest request = new HttpRequest(AppConstants.musicVideoUrl + entries[index].getId());
+            request.send();
+        }catch(Exception e){
+            System.out.println(e.getMessage());
+        }
+    }
+
+    /**
+     * Static accessors read the fields of the given screen.
+     */
+    static String getTitle(RegionList screen){
+        return screen.title;
+    }
+
+    static String getSubtitle(RegionList screen){
+        return screen.subtitle;
+    }
+
+}

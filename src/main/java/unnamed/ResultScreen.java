@@ -1,0 +1,135 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Screen that loads a list of items from the network and shows each
+ * item with its downloaded image.
+ *
+ */
+public class ResultScreen implements CommandListener {
+    private ItemList list;
+    private Command backCommand = new Command("Back", 2, 10);
+    private String url;
+    private String title;
+    private Image image;
+    private ListItem[] items;
+
+    public ResultScreen(String url, String title) {
+        this.url = url;
+        this.title = title;
+        initList();
+    }
+
+    private void initList() {
+        list = AppHelper.createMenu(AppHelper.truncateForWidth(url));
+        list.addCommand(backCommand);
+        list.setCommandListener(this);
+    }
+
+    public void show() {
+        AppConstants.app.isLoading.setCurrent(list);
+        AppConstants.navigator.push(list);
+        ScreenLoader loader = new ScreenLoader(this);
+        loader.start();
+    }
+
+    /**
+     * Blocks the calling thread for the request and then for every image download in turn, so it
+     * should not run on the thread that handles UI events.
+     */
+    public void loadItems(String url) {
+        try {
+            // Data is switched off again only if this try block finishes without throwing.
+            AppHelper.setDataEnabled(true);
+            HttpRequest http = new HttpRequest(url);
+            http.execute();//that executes the network call . the response for this call ( result ) shall be in returnedValue
+            String returnedValue = http.getResponse();
+
+            MovieListLoader movieListLoader = new MovieListLoader();
+            // Both the literal "Error" response and a body that does not parse as JSON are
+            // reported as no connection, and no rows are added.
+            if (returnedValue.equals("Error") || movieListLoader.isValidJson(returnedValue) == 0) {
+                AppConstants.currentScreen = list;
+                new AlertDialog().show(true, "There is no internet connection!", false);
+            } else {
+                movieListLoader.loadDetailedList(returnedValue);
+                items = movieListLoader.getItems();//retrieve the parsed items
+                // Adds one placeholder row per item before any download, so every label is listed
+                // while the images arrive one by one.
+                loadImages();
+                //Now lets download the image
+                //Create an index
+                int i = 0;
+                while (i < items.length) {
+
+                    // Items with an empty image URL keep only their placeholder row.
+                    if (items[i].getUrl().length() != 0) {
+                        ImageDownloader imgDnLoader = new ImageDownloader(items[i].getUrl());
+                        imgDnLoader.start();
+                        try {
+                            // Joining makes the downloads strictly sequential; if the join is
+                            // interrupted, getImage may still be null and the item keeps its
+                            // placeholder.
+                            imgDnLoader.join();
+                        } catch (Exception ex) {
+                            System.out.println(ex.getMessage());
+                        }
+                        if (imgDnLoader.getImage() != null) {
+                            list.insertItem(i, items[i].getLabel(), AppHelper.scaleImage(imgDnLoader.getImage(), 60), Constants.itemStyle);
+                            items[i].setImage(imgDnLoader.getImage()); //save the downloaded image to our items
+                        }
+                    }
+                    i++;//increase the counter
+                }
+                list.setHeader(null, AppHelper.loadAdImage(), Constants.headerStyle);
+            }
+            AppHelper.setDataEnabled(false);
+        } catch (Exception e) {
+            System.out.println(e.getMessage() + "- " + '-' + e.toString());
+        }
+    }
+
+    private void loadImages() {
+        try {
+            image = Image.createImage(AppConstants.placeholderImage);
+            int i = 0;
+            while (i < items.length) {
+                list.addImageItem(items[i].getLabel(), image);
+                i++;
+            }
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+        }
+    }
+
+    public void onCommand(Command command, Displayable displayable) {
+        if (command.equals(backCommand)) {
+            AppConstants.app.isLoading.goBack();
+        }
+
+        if (command.equals(Commands.selectCommand)) {
+            int selected = list.getSelectedIndex();
+            String selectedItem = list.getLabel(list.getSelectedIndex());
+            // The sentinel row is matched on its exact label text and opens a message instead of a
+            // detail screen.
+            if (selectedItem.equals("select to see more")) {
+                AppConstants.currentScreen = list;
+                new AlertDialog().showSeeMoreMessage();
+            } else {
+                // The list position is passed on as the index into items, so rows and items must
+                // stay in the same order.
+                openDetail(selectedItem, selected);
+            }
+        }
+    }
+
+    private void openDetail(String label, int menuItemIndex) {
+        new MovieDetailScreen(label, menuItemIndex, items).show();
+    }
+
+    static String getTitle(ResultScreen screen) {
+        return screen.title;
+    }
+
+}

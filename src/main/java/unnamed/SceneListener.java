@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Both callbacks receive the other scene of the change as next.
+ */
+public interface SceneListener {
+    void onEnter(ChangeListener next);
+    void onExit(ChangeListener next);
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Common behavior of rendered items
+ *
+ */
+public abstract class Widget implements Drawable {
+
+    /**
+     * This is the only value readFrom and writeTo persist. Subclasses that add fields must write
+     * and read them in the same order.
+     */
+    public int state = 0;
+
+    public void render(ChangeListener scene, Sprite sprite, long millis, Painter painter) {
+        if (isVisible()) {
+            drawDefault(painter, scene, sprite, 0, 0, 0, 0);
+        }
+    }
+
+    /**
+     * The inflate values widen the sprite's area. Width is right - inflateLeft + inflateRight + 1,
+     * so right 9, inflateLeft 0 and inflateRight 2 give 12 pixels.
+     */
+    protected void drawDefault(Painter painter, ChangeListener scene, Sprite sprite, int inflateLeft, int inflateRight, int inflateTop, int inflateBottom) {
+        if (sprite != null) {
+            sprite.draw(painter, inflateLeft, inflateTop, sprite.right - inflateLeft + inflateRight + 1, sprite.bottom - inflateTop + inflateBottom + 1);
+        } else {
+            painter.clear(0, 0, scene.getWidth(), scene.getHeight());
+        }
+    }
+
+    /**
+     * Returns false here, so render draws nothing unless a subclass overrides this.
+     */
+    public boolean isVisible() {
+        return false;
+    }
+
+    public abstract void paint(int x, int y, int width, int height, Graphics g);
+
+    //--------------------------------------------------------------
+    // Listener (onShow etc)
+    //--------------------------------------------------------------
+
+    public void onShow() {
+    }
+
+    public void onHide() {
+    }
+
+    public void onDispose() {
+    }
+
+    //--------------------------------------------------------------
+    // Persistence
+    //--------------------------------------------------------------
+
+    public void readFrom(DataInputStream in) throws IOException {
+        state = in.readInt();
+    }
+
+    public void writeTo(DataOutputStream out) throws IOException {
+        out.writeInt(state);
+    }
+
+}
