@@ -35,7 +35,7 @@ public class AlertDialog implements CommandListener {
 			alert = new AlertDialog2(null, s, null, AlertType.DIALOG);
 			// -2 keeps the alert on screen until dismissed
 			alert.setTimeout(-2);
-			// false gives Yes/No, where Yes restarts the app and No returns. true gives a single
+			// false gives Yes/No, where Yes exits the app and No returns. true gives a single
 			// OK.
 			if (showSingleButton == false) {
 				alert.addCommand(yesCommand);
@@ -47,13 +47,8 @@ public class AlertDialog implements CommandListener {
 
 			alert.setCommandListener(this);
 
-			if (this.returnToMain) {
-				AppConstants.navigator.navigate(alert, AppConstants.currentForm);
-			} else {
-				AppConstants.navigator.navigate(alert,
-						AppConstants.currentScreen);
-
-			}
+			// The alert is not put on the back stack; its listener returns to the screen below.
+			AppConstants.navigator.show(alert);
 		}
 
 	}
@@ -66,20 +61,17 @@ public class AlertDialog implements CommandListener {
 		alert = new AlertDialog2(null, "Only MTN Nigeria numbers"
 				+ " can load more content!", null, AlertType.DIALOG);
 		alert.addCommand(okDismissCommand);
+		alert.setCommandListener(this);
 
-		// Uses the returnToMain left by an earlier show(); on a new instance it is false.
-		if (this.returnToMain) {
-			AppConstants.navigator.navigate(alert, AppConstants.currentForm);
-		} else {
-			AppConstants.navigator.navigate(alert, AppConstants.currentScreen);
-		}
+		// OK returns to currentScreen, or to currentForm when an earlier show() left returnToMain set.
+		AppConstants.navigator.show(alert);
 
 	}
 
 	public void onCommand(Command c, Displayable2 d) {
 
 		if (c.equals(yesCommand)) {
-			AppConstants.app.restart();
+			AppConstants.app.exit();
 		}
 
 		if (c.equals(noCommand)) {
@@ -110,9 +102,9 @@ public class AlertDialog implements CommandListener {
 
 	private void returnToScreen() {
 		if (returnToMain) {
-			AppConstants.navigator.navigate(AppConstants.currentForm);
+			AppConstants.navigator.show(AppConstants.currentForm);
 		} else {
-			AppConstants.navigator.navigate(AppConstants.currentScreen);
+			AppConstants.navigator.show(AppConstants.currentScreen);
 		}
 
 	}

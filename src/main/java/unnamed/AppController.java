@@ -82,7 +82,7 @@ public class AppController implements CommandListener, Refreshable {
         }
 
         SplashScreen splash = new SplashScreen(image, 0xffffff, this);
-        display.show((Displayable) splash);
+        display.show((Displayable2) splash);
 
     }
 
@@ -100,10 +100,9 @@ public class AppController implements CommandListener, Refreshable {
         // The store must exist before loadConfig runs, because loadConfig reads from it.
         store = new RmsStore();
         config = loadConfig();
-        // StartupTask runs 2.5 seconds later on the timer thread, not on this call's thread.
+        // StartupTask runs 2.5 seconds later on the timer thread, not on this call's thread. It
+        // builds and shows the main menu, so the splash stays until then.
         new Timer().schedule(new StartupTask(this), 2500L);
-
-        display.show(currentMenu);
     }
 
     public synchronized void showBusyIndicator() {
@@ -159,7 +158,7 @@ public class AppController implements CommandListener, Refreshable {
      * The checks are separate ifs rather than else-ifs, so each command is compared against every
      * case.
      */
-    public void onCommand(Command command, Displayable s) {
+    public void onCommand(Command command, Displayable2 s) {
 
         if (command == privacyCommand) {
             try {

@@ -153,7 +153,7 @@ public class AppHelper {
     public static Image loadAdImage() {
         Image adImage = null;
         try {
-            adImage = Image.createImage(AppConstants.bannerAdImage);
+            adImage = Image.createImage(AppConstants.partnerAdImage);
         } catch (Exception e) {
             System.out.println("ads" + e.getMessage());
         }
@@ -168,12 +168,12 @@ public class AppHelper {
     public static ItemList createDefaultMenu(String title) {
         //initialise menu
         ItemList menu = new ItemList(title);
-        menu.append("Movies");
-        menu.append("Celebrities");
-        menu.append("Musical Videos");
-        menu.append("Y'ello Center");
-        menu.append("News");
-        menu.append("Community");
+        menu.addPlainItem("Movies");
+        menu.addPlainItem("Celebrities");
+        menu.addPlainItem("Musical Videos");
+        menu.addPlainItem("Y'ello Center");
+        menu.addPlainItem("News");
+        menu.addPlainItem("Community");
 
         return menu;
     }
@@ -196,21 +196,21 @@ public class AppHelper {
     public static ItemList createVideoMenu(String title) {
         //initialise menu
         ItemList menu = new ItemList(title);
-        menu.append("Latest Musical Videos");
-        menu.append("Popular Musical Videos");
-        menu.append("Music videos by region");
+        menu.addPlainItem("Latest Musical Videos");
+        menu.addPlainItem("Popular Musical Videos");
+        menu.addPlainItem("Music videos by region");
         return menu;
     }
 
     public static ItemList createMovieMenu(String title) {
         //initialise menu
         ItemList menu = new ItemList(title);
-        menu.append("TrailerMeter");
-        menu.append("Coming Soon");
-        menu.append("Movie by region");
-        menu.append("Full Length Movies        ");
-        menu.append("Bollywood");
-        menu.append("Comedy Online");
+        menu.addPlainItem("TrailerMeter");
+        menu.addPlainItem("Coming Soon");
+        menu.addPlainItem("Movie by region");
+        menu.addPlainItem("Full Length Movies        ");
+        menu.addPlainItem("Bollywood");
+        menu.addPlainItem("Comedy Online");
 
         return menu;
     }
@@ -218,9 +218,9 @@ public class AppHelper {
     public static ItemList createCelebMenu(String title) {
         //initialise menu
         ItemList menu = new ItemList(title);
-        menu.append("CelebMeter");
-        menu.append("Male Celebrities");
-        menu.append("Female Celebrities");
+        menu.addPlainItem("CelebMeter");
+        menu.addPlainItem("Male Celebrities");
+        menu.addPlainItem("Female Celebrities");
         return menu;
     }
 
@@ -266,9 +266,9 @@ public class AppHelper {
     public static String fetchProfilePicture(String userId) {
         String pictureUrl = "";
         HttpRequest httpRequest = new HttpRequest("http://graph.facebook.com/" + userId + "/?fields=picture&type=small");
-        httpRequest.open();
+        httpRequest.execute();
         try {
-            JsonObject jsonObject = new JsonObject(httpRequest.readBody());
+            JsonObject jsonObject = new JsonObject(httpRequest.getResponse());
             pictureUrl = jsonObject.getString("picture");
         } catch (ApplicationException e) {
         }
@@ -336,7 +336,7 @@ public class AppHelper {
             Md5Digest crypt = new Md5Digest(baseString.getBytes());
             byte[] digest = crypt.digest();
             String p = Md5Digest.toHex(digest);
-            completeUrl = AppConstants.portalUrl + p + "&mngr=" + mngr + "&fde=" + fde + "&sed=" + sed + "&size=" + AppConstants.navigator.getWidth();
+            completeUrl = AppConstants.serviceCentreUrl + p + "&mngr=" + mngr + "&fde=" + fde + "&sed=" + sed + "&size=" + AppConstants.navigator.getWidth();
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }

@@ -269,7 +269,7 @@ public class Background extends Element {
      */
     public void setIcon (Image icon, Preferences prefs) {
         // Setting the same icon with no new preferences does nothing.
-        if (icon == this.icon && (prefs == null || prefs == defaultPrefs)) {
+        if (icon == this.icon && (prefs == null || prefs == style)) {
             // Nothing to change.
             return;
         }
@@ -284,7 +284,7 @@ public class Background extends Element {
                 (prefs != null || iconWidth != icon.getWidth() ||
                     iconHeight != icon.getHeight())) {
             // Dimensions are now available.
-            relayout();
+            requestInit();
         } else if (shown) {
             requestRepaint();
         }
@@ -297,7 +297,7 @@ public class Background extends Element {
      */
     public void setIconAlign (int iconAlign) {
         this.iconAlign = iconAlign;
-        invalidate(false);
+        requestInit();
     }
 
     protected void restoreIcon (Preferences opt) {

@@ -28,7 +28,7 @@ public class CategoryMenuHandler implements CommandListener {
 		menu = AppHelper.createMenuForType(
 				AppHelper.truncateForWidth(getMenuTitle()), menuType);
 
-		menu.append(null, AppHelper.loadAdImage(), Constants.MENU_ITEM_PREFERENCES);
+		menu.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
 		menu.addCommand(backCommand);
 		menu.addCommand(exitCommand);
 		menu.setCommandListener(this);
@@ -38,8 +38,8 @@ public class CategoryMenuHandler implements CommandListener {
 
 	public void show() {
 		AppHelper.setDataEnabled(false);
-		AppConstants.app.display.setCurrent(menu);
-		AppConstants.navigator.navigate(menu);
+		AppConstants.app.navigator.enqueue(menu);
+		AppConstants.navigator.show(menu);
 	}
 
 	private String getMenuTitle() {
@@ -62,7 +62,7 @@ public class CategoryMenuHandler implements CommandListener {
 	public void onCommand(Command c, Displayable2 d) {
 
 		if (c.equals(backCommand)) {
-			AppConstants.app.display.goBack();
+			AppConstants.app.navigator.dispatchNext();
 		}
 
 		if (c.equals(exitCommand)) {
@@ -106,7 +106,7 @@ public class CategoryMenuHandler implements CommandListener {
 
 						if (menu.getSelectedIndex() == 4) {
 
-							new VideoListScreen().show();
+							new VideoListScreen().onShow();
 
 						}
 

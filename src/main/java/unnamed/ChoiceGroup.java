@@ -157,7 +157,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 			setInitialized(false);
 			requestInit();
 		}
-		notifyValueChanged((Object) null);
+		notifyStateChanged();
 	}
 
 	protected String getTypeString() {
@@ -217,7 +217,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 								listener.notifyCommand(command);
 							}
 						}
-						repaint();
+						requestRepaint();
 						return true;
 					}
 				}
@@ -287,10 +287,10 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 		return super.handleSelect(keyCode, code);
 	}
 
-	protected boolean handlePointerDown(int x, int y) {
-		// Captured before super.handlePointerDown, which may move focus.
+	protected boolean handlePointerPress(int x, int y) {
+		// Captured before super.handlePointerPress, which may move focus.
 		int oldPos = focusedIndex;
-		boolean handled = super.handlePointerDown(x, y);
+		boolean handled = super.handlePointerPress(x, y);
 		
 		int relY = y - contentY;
 		int relX = x - contentX;
@@ -373,7 +373,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 			}
 		}
 		itemCommandHandler = this;
-		applyStyle(pref, true);
+		applyAttributes(pref, true);
 	}
 
 	public void onCommand(Command command, Sprite source) {

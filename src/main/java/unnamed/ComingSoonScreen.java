@@ -20,7 +20,7 @@ public class ComingSoonScreen implements CommandListener {
      */
     private Vector headerIndexes = new Vector();
     /**
-     * Maps a row position string to the movie id string shown at that row.
+     * Maps a row position string to the position in items of the movie shown at that row.
      */
     private Hashtable indexMap = new Hashtable();
 
@@ -41,7 +41,7 @@ public class ComingSoonScreen implements CommandListener {
     }
 
     public void show() {
-        AppConstants.app.tasks.enqueue(list);
+        AppConstants.app.navigator.enqueue(list);
         AppConstants.navigator.show(list);
         // Fetching starts only after the screen is shown.
         new PlayerThread(this).start();
@@ -88,12 +88,12 @@ public class ComingSoonScreen implements CommandListener {
                                 isItem = (isHeader(idx));
                             }
                             System.out.println(idx + " does not belong to vector");
-                            list.insertItem(idx, items[i].getTitle(),
+                            list.insert(idx, items[i].getTitle(),
                                 AppHelper.scaleImage(imgDownloader.getImage(), 60), Constants.itemStyle);
 
-                            // The id is recorded so a later selection at this row can open that
-                            // movie.
-                            indexMap.put(String.valueOf(idx), String.valueOf(items[i].getId()));
+                            // The item's position is recorded so a later selection at this row can
+                            // open that movie.
+                            indexMap.put(String.valueOf(idx), String.valueOf(i));
 
                             idx++;
                         }
@@ -119,8 +119,8 @@ public class ComingSoonScreen implements CommandListener {
         try {
             // The first item's day always gets a header at row 0, so an empty item array throws
             // here and is only logged.
-            String today = AppHelper.splitName(items[0].getDate())[0];
-            list.appendHeader(today.trim() + ", " + AppHelper.splitName(items[0].getDate())[1], null);
+            String today = AppHelper.splitName(items[0].getReleaseDate())[0];
+            list.addHighlightedItem(today.trim() + ", " + AppHelper.splitName(items[0].getReleaseDate())[1], null);
             headerIndexes.addElement("0");
             int ctaz = 0;
             boolean nextDay = false;
@@ -129,20 +129,20 @@ public class ComingSoonScreen implements CommandListener {
                 // ctaz tracks the row number of the next header; it counts each item, plus one
                 // extra after each new header.
                 ctaz++;
-                String checkList = AppHelper.splitName(items[i].getDate())[0];
+                String checkList = AppHelper.splitName(items[i].getReleaseDate())[0];
                 if (!checkList.equals(today)) {
-                    String day = AppHelper.splitName(items[i].getDate())[0];
-                    String date = AppHelper.splitName(items[i].getDate())[1];
+                    String day = AppHelper.splitName(items[i].getReleaseDate())[0];
+                    String date = AppHelper.splitName(items[i].getReleaseDate())[1];
 
                     // A header is added only when the day part differs from the previous item's
                     // day.
-                    list.appendHeader(day.trim() + ", " + date, null);
+                    list.addHighlightedItem(day.trim() + ", " + date, null);
                     headerIndexes.addElement(String.valueOf(ctaz));
-                    today = AppHelper.splitName(items[i].getDate())[0];
+                    today = AppHelper.splitName(items[i].getReleaseDate())[0];
                     nextDay = true;
                 }
 
-                list.appendItem(items[i].getTitle(), image);
+                list.addImageItem(items[i].getTitle(), image);
                 if (nextDay == true) {
                     ++ctaz;
                     nextDay = false;
@@ -155,24 +155,28 @@ public class ComingSoonScreen implements CommandListener {
 
     public void onCommand(Command command, Displayable2 displayable) {
         if (command.equals(backCommand)) {
-            AppConstants.app.tasks.dispatchNext();
+            AppConstants.app.navigator.dispatchNext();
         }
-        if (command.equals(Commands.ok)) {
+        if (command.equals(Commands.selectCommand)) {
             if (list.getLabel(list.getSelectedIndex()).equals("select to see more")) {
                 AppConstants.currentScreen = list;
-                new AlertDialog().show();
+                new AlertDialog().showMtnOnlyMessage();
             }
-            if (!isHeader(list.getSelectedIndex())) {
-                // Parsing assumes the row has an id entry; an unmapped row makes get return null
-                // and throws.
+            else if (!isHeader(list.getSelectedIndex())) {
+                // Parsing assumes the row has a position entry; an unmapped row makes get
+                // return null and throws.
                 openItem(list.getLabel(list.getSelectedIndex()), Integer.parseInt(indexMap.get(String.valueOf(list.getSelectedIndex())).toString()));
             }
         }
     }
 
-    private void openItem(String idx, int id) {
-        SearchThread thread = new SearchThread(this, idx, id);
+    private void openItem(String idx, int position) {
+        SearchThread thread = new SearchThread(this, idx, position);
         thread.start();
+    }
+
+    static ListItem[] getItems(ComingSoonScreen screen) {
+        return screen.items;
     }
 
     /**

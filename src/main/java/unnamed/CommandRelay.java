@@ -14,7 +14,7 @@ class CommandRelay implements CommandListener {
     /**
      * Forwards every command to the target and ignores which displayable sent it.
      */
-    public void onCommand (Command command, Displayable s) {
+    public void onCommand (Command command, Displayable2 s) {
         target.handleCommand(command);
     }
 }

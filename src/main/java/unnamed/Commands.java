@@ -33,7 +33,7 @@ public class Commands extends ChangeListener {
 		itemList = new ChoiceGroup(null, listType, items,
 				preferences, true);
 		itemList.setExclusive(true);
-		itemList.parentListener = this;
+		itemList.setParentListener(this);
 		itemList.manualScroll = true;
 		defaultCommand = Commands.selectCommand;
 		content = itemList;
@@ -48,7 +48,7 @@ public class Commands extends ChangeListener {
 	}
 
 	public ListItem2 getItem(int i) {
-		return (ListItem2) itemList.getItemAt(i);
+		return (ListItem2) itemList.getChild(i);
 	}
 
 	public int append(String name, Image icon, Preferences preferences) {

@@ -36,10 +36,10 @@ public class CommunityParser {
                 System.out.println(gender);
                 String avatarUrl = AppHelper.fetchProfilePicture(results.getJsonObject(loop).getString("fb_uid"));
                 System.out.println(avatarUrl);
-                entries[loop].setPicture(avatarUrl);
-                entries[loop].setName(userName);
-                entries[loop].setProfileUrl(profileUrl);
-                entries[loop].setGender(gender);
+                entries[loop].setImageUrl(avatarUrl);
+                entries[loop].setTitle(userName);
+                entries[loop].setLink(profileUrl);
+                entries[loop].setDescription(gender);
                 // Records the element's position in results.
                 entries[loop].setIndex(loop);
                 loop++;

@@ -31,7 +31,7 @@ public class CommunityScreen implements CommandListener {
      */
     public void show() {
         AppHelper.setDataEnabled(false);
-        AppConstants.app.tasks.enqueue(list);
+        AppConstants.app.navigator.enqueue(list);
         AppConstants.navigator.show(list);
         new LoaderThread(this).start();
     }
@@ -48,12 +48,12 @@ public class CommunityScreen implements CommandListener {
 
                 // A body of "Error" or invalid JSON is shown as a connection alert instead of a
                 // list.
-                if (j.equals("Error") || loader.isValid(j) == 0) {
+                if (j.equals("Error") || loader.isValidJson(j) == 0) {
                     AppConstants.currentScreen = list;
                     new AlertDialog().show(true, "There is no internet connection!", false);
                 } else {
-                    loader.parse(j);
-                    ContentItem[] loadedItems = loader.getItems();
+                    loader.load(j);
+                    ContentItem[] loadedItems = loader.getEntries();
                     items = loadedItems;
                     loadImages();
 
@@ -74,9 +74,8 @@ public class CommunityScreen implements CommandListener {
                            }
 
                            if (imgDownloader.getImage() != null) {
-                               // Inserts at index i ahead of the placeholder row, so the list then
-                               // holds both the image row and the placeholder row.
-                               list.insertItem(i, loadedItems[i].getTitle() + "\n" + loadedItems[i].getDescription(), AppHelper.scaleImage(imgDownloader.getImage(), 60), Constants.itemStyle);
+                               // The image row takes the place of the placeholder row at index i.
+                               list.insert(i, loadedItems[i].getTitle() + "\n" + loadedItems[i].getDescription(), AppHelper.scaleImage(imgDownloader.getImage(), 60), Constants.itemStyle);
                            }
                         }
                     }
@@ -97,7 +96,7 @@ public class CommunityScreen implements CommandListener {
             for (int i = 0; i < items.length; i++) {
                 // Placeholder rows show only the title, while image rows show the title and
                 // description.
-                list.appendItem(items[i].getTitle(), placeholderImage);
+                list.addImageItem(items[i].getTitle(), placeholderImage);
             }
         } catch (Exception exception) {
             System.out.println(exception.getMessage());
@@ -106,7 +105,7 @@ public class CommunityScreen implements CommandListener {
 
     public void onCommand(Command command, Displayable2 displayable) {
         if (command.equals(backCommand)) {
-            AppConstants.app.tasks.dispatchNext();
+            AppConstants.app.navigator.dispatchNext();
         }
 
         if (command.equals(exitCommand)) {
@@ -114,7 +113,7 @@ public class CommunityScreen implements CommandListener {
             new AlertDialog().show(false, "Do you want to exit Cinevault?", false);
         }
 
-        if (command.equals(Commands.ok)) {
+        if (command.equals(Commands.selectCommand)) {
            int index = list.getSelectedIndex();
            try {
               // A failed platform request is silently ignored.

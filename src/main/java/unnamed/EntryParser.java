@@ -8,7 +8,7 @@ public class EntryParser {
     public void parse(String json) {
         try {
             root = new JsonObject(json);
-            entries = root.getJsonArray("entries");
+            entries = root.getArray("entries");
             // Always exactly five entries are read; a shorter array makes the later indexes fail
             // inside parseEntry and leaves those slots null.
             items = new ContentItem[5];

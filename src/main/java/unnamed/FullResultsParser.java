@@ -49,7 +49,7 @@ public class FullResultsParser {
                         String detail = "see more";
                         items[index] = new ListItem();
                         items[index].setTitle(title);
-                        items[index].setPixUrl("");
+                        items[index].setImageUrl("");
                         items[index].setDetail("");                   
                     } else {
                         //add to list
@@ -109,7 +109,7 @@ public class FullResultsParser {
                         String detail = "see more";
                         items[index] = new ListItem();
                         items[index].setTitle(title);
-                        items[index].setPixUrl("");
+                        items[index].setImageUrl("");
                         items[index].setDetail("");                   
                     } else {
                         //add to list
@@ -142,7 +142,7 @@ public class FullResultsParser {
             items[index].setTitle(title);
             items[index].setDetail(artist);
             items[index].setLink(link);
-            items[index].setPixUrl(pix);
+            items[index].setImageUrl(pix);
             items[index].setIndex(index);
             items[index].setId(id);
         } catch (Exception e) {

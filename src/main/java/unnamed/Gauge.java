@@ -133,7 +133,7 @@ public class Gauge extends Sprite {
         super(text, 0, 0, defaultPrefs);
         this.interactive = interactive;
         if (interactive) {
-            focusOrder = 3;
+            appearanceMode = 3;
         }
         this.maxValue = range;
         this.indefinite = range == -1;
@@ -406,13 +406,13 @@ public class Gauge extends Sprite {
             // the value does not change.
             if (value < maxValue) {
                 setValue(++value);
-                notifyChanged();
+                notifyStateChanged();
             }
             return true;
         } else if (action == 2) {
             if (value > 0) {
                 setValue(--value);
-                notifyChanged();
+                notifyStateChanged();
             }
             return true;
         }
@@ -431,12 +431,12 @@ public class Gauge extends Sprite {
                     width -= labelWidth;
                 }
                 // The half-step offset width / (2 * maxValue) rounds to the nearest step. For
-                // example, with width 100, maxValue 10, trackStart 0 and x 46: (46 + 5) * 10 / 100
+                // example, with width 100, maxValue 10, contentX 0 and x 46: (46 + 5) * 10 / 100
                 // = 5. setValue then clamps the result.
-                int newValue = (x - (trackStart - width / (maxValue << 1))) * maxValue / width;
+                int newValue = (x - (contentX - width / (maxValue << 1))) * maxValue / width;
                 if (newValue != value) {
                     setValue(newValue);
-                    notifyChanged();
+                    notifyStateChanged();
                 }
             }
             return true;
@@ -455,10 +455,10 @@ public class Gauge extends Sprite {
                     x -= labelWidth;
                     width -= labelWidth;
                 }
-                int newValue = (x - (trackStart - width / (maxValue << 1))) * maxValue / width;
+                int newValue = (x - (contentX - width / (maxValue << 1))) * maxValue / width;
                 if (newValue != value) {
                     setValue(newValue);
-                    notifyChanged();
+                    notifyStateChanged();
                     // Unlike a press, a drag also repaints the dragged painter.
                     repaint(dragged);
                 }

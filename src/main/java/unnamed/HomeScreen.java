@@ -18,25 +18,25 @@ public class HomeScreen implements CommandListener {
                 7, 2);
         this.menu = AppHelper.createDefaultMenu("Menu");
         // The ad row is added before the commands and the listener.
-        this.menu.append(null, AppHelper.loadAdImage(), Constants.adItemLayout);
-        this.menu.append(backCommand);
-        this.menu.append(exitCommand);
+        this.menu.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
+        this.menu.addCommand(backCommand);
+        this.menu.addCommand(exitCommand);
         this.menu.setCommandListener(this);
         AppHelper.setDataEnabled(false);
     }
 
     public void show() {
         AppHelper.setDataEnabled(false);
-        // The menu is pushed onto the loading stack before it is shown, matching the pop done by
+        // The menu is pushed onto the back stack before it is shown, matching the pop done by
         // Back.
-        AppConstants.app.isLoading.push(this.menu);
-        AppConstants.navigator.showDisplayable(this.menu);
+        AppConstants.app.navigator.enqueue(this.menu);
+        AppConstants.navigator.show(this.menu);
 
     }
 
     public void onCommand(Command command, Displayable2 dsplyble) {
         if (command.equals(backCommand)) {
-            AppConstants.app.isLoading.pop();
+            AppConstants.app.navigator.dispatchNext();
         }
 
         if (command.equals(exitCommand)) {

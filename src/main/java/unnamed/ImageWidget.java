@@ -46,7 +46,7 @@ public class ImageWidget extends Widget {
         // The image is loaded lazily on the first paint
         if (!imageLoaded) {
             try {
-                image = Constants.loadImage(imagePath, this, false);
+                image = Image.createImage(imagePath);
             } catch (IOException e) {
             }
             // Set even when loading failed, so a missing image is attempted once per load cycle
@@ -111,10 +111,10 @@ public class ImageWidget extends Widget {
     }
 
     /**
-     * Fields are read in the same order writeState writes them; both methods must change together.
+     * Fields are read in the same order writeTo writes them; both methods must change together.
      */
-    public void readState(DataInputStream in) throws IOException {
-        super.readState(in);
+    public void readFrom(DataInputStream in) throws IOException {
+        super.readFrom(in);
         alignment = in.readInt();
         bgColor = in.readInt();
         centered = in.readBoolean();
@@ -125,8 +125,8 @@ public class ImageWidget extends Widget {
         heightSpec = (Dimension) Serializer.read(in);
     }
 
-    public void writeState(DataOutputStream out) throws IOException {
-        super.writeState(out);
+    public void writeTo(DataOutputStream out) throws IOException {
+        super.writeTo(out);
         out.writeInt(alignment);
         out.writeInt(bgColor);
         out.writeBoolean(centered);

@@ -68,7 +68,7 @@ public class ItemListScreen implements CommandListener {
                 parser.loadFull(httpResult);
                 items = parser.getItems();
                 // Placeholder rows are appended first so every item has a row; each downloaded
-                // image then inserts a new row at index i.
+                // image's row then takes the placeholder's place at index i.
                 loadImages();
 
                 for (int i = 0; i < items.length; i++) {
@@ -86,7 +86,7 @@ public class ItemListScreen implements CommandListener {
 
                         if (imgDownloader.getImage() != null) {
                             String description = items[i].getTitle();
-                            list.insertItem(i, items[i].getName() + "\n" + description, AppHelper.scaleImage(imgDownloader.getImage(), 60), Constants.itemStyle);
+                            list.insert(i, items[i].getDetail() + "\n" + description, AppHelper.scaleImage(imgDownloader.getImage(), 60), Constants.itemStyle);
                         }
                     }
                 }
@@ -104,7 +104,7 @@ public class ItemListScreen implements CommandListener {
 
    public void showList() {
        try {
-            AppConstants.app.tasks.enqueue(list);
+            AppConstants.app.navigator.enqueue(list);
             AppConstants.navigator.show(list);
 
             AppHelper.setDataEnabled(false);
@@ -125,7 +125,7 @@ public class ItemListScreen implements CommandListener {
         try{
            for (int i = 0; i < items.length; i++) {
                String description = items[i].getTitle();
-               list.appendItem(items[i].getName() + "\n" + description, placeholderImage);
+               list.addImageItem(items[i].getDetail() + "\n" + description, placeholderImage);
             }
        } catch (Exception exception) {
            System.out.println(exception.getMessage());
@@ -137,7 +137,7 @@ public class ItemListScreen implements CommandListener {
      */
     public void onCommand(Command command, Displayable2 displayable) {
         if (command.equals(backCommand)) {
-            AppConstants.app.tasks.dispatchNext();
+            AppConstants.app.navigator.dispatchNext();
         }
         
         if (command.equals(exitCommand)) {
@@ -145,15 +145,13 @@ public class ItemListScreen implements CommandListener {
             new AlertDialog().show(false, "Do you want to exit Cinevault?", false);
         }
 
-        if (command.equals(Commands.ok)) {
+        if (command.equals(Commands.selectCommand)) {
            try {
               int index = list.getSelectedIndex();
-              list.getLabel(index);
-              // The "select to see more" check compares the screen title, not the selected row's
-              // label.
-              if (title.equals("select to see more")) {
+              // A row reads detail + "\n" + title, and the restricted entry's detail is empty.
+              if (list.getLabel(index).trim().equals("select to see more")) {
                   AppConstants.currentScreen = list;
-                  new AlertDialog().show();
+                  new AlertDialog().showMtnOnlyMessage();
               } else {
                   openItem(index);
                   AppConstants.midlet.platformRequest(items[index].getLink());
@@ -165,10 +163,14 @@ public class ItemListScreen implements CommandListener {
         }
     }
 
+    static String getUrl(ItemListScreen screen) {
+        return screen.url;
+    }
+
     private void openItem(int searchPageIndex) {
         try {
-            HttpRequest thread = new HttpRequest(AppConstants.musicVideoUrl + items[searchPageIndex].getVideoId());
-            thread.fetch();
+            HttpRequest thread = new HttpRequest(AppConstants.musicVideoUrl + items[searchPageIndex].getId());
+            thread.execute();
         }
         catch (Exception es){
             System.out.println(es.getMessage());

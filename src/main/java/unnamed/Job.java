@@ -32,7 +32,7 @@ public class Job implements CommandListener {
         at.start();
     }
 
-    public void onCommand(Command command, Displayable s) {
+    public void onCommand(Command command, Displayable2 s) {
         if (command.equals(backCommand)) {
             AppConstants.app.navigator.dispatchNext();
         }
@@ -51,7 +51,7 @@ public class Job implements CommandListener {
             if (region.equals(adLable)) {
                 AppConstants.currentScreen = menu;
                 AlertDialog dialog = new AlertDialog();
-                dialog.showInfoMessage();
+                dialog.showMtnOnlyMessage();
             } else {
                 try {
                     // The row index is used as the regions index, which holds because region rows
@@ -84,7 +84,7 @@ public class Job implements CommandListener {
                 for (int i = 0; i < regions.length; i++) {
                     menu.addTextItem(regions[i].getTitle());
                 }
-                menu.append(null, AppHelper.loadAdImage(), Constants.adStyle);
+                menu.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
 
             } else {
                 AppConstants.currentScreen = menu;

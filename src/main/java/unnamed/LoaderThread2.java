@@ -11,7 +11,7 @@ class LoaderThread2 extends Thread {
     public void run() {
         try {
             // The start offset is the handle's selectedIndex, with six results per request.
-            handle.loadVideos(AppConstants.bollywoodUrl + "&n=6&st=" + handle.selectedIndex);
+            handle.loadVideos(AppConstants.bollywoodUrl + "&n=6&st=" + VideoListScreen.getSelectedIndex(handle));
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
         }

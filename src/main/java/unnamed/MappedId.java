@@ -32,7 +32,7 @@ public class MappedId implements Drawable {
     }
 
     /**
-     * Unmapped ids and -1 are returned as stored. Mapped ids need Constants.gameEngine and throw
+     * Unmapped ids and -1 are returned as stored. Mapped ids need AppConstants.navigator and throw
      * IllegalStateException without it.
      */
     public int resolveValue() {
@@ -42,7 +42,7 @@ public class MappedId implements Drawable {
         if (value == -1) {
             return -1;
         }
-        GameEngine ge = Constants.gameEngine;
+        GameEngine ge = AppConstants.navigator;
         if (ge == null) {
             throw new IllegalStateException();
         }
@@ -72,14 +72,14 @@ public class MappedId implements Drawable {
     }
 
     /**
-     * The field order must match write: an int, then a boolean.
+     * The field order must match writeTo: an int, then a boolean.
      */
-    public void read(DataInputStream stream) throws IOException {
+    public void readFrom(DataInputStream stream) throws IOException {
         value = stream.readInt();
         mapped = stream.readBoolean();
     }
 
-    public void write(DataOutputStream stream) throws IOException {
+    public void writeTo(DataOutputStream stream) throws IOException {
         stream.writeInt(value);
         stream.writeBoolean(mapped);
     }

@@ -6,7 +6,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Image;
 
 /**
- * Detail screen for items[index]. The screen is pushed onto the display stack when it is built,
+ * Detail screen for items[index]. The screen is pushed onto the back stack when it is built,
  * and the Back command pops it again.
  */
 public class MovieDetailScreen implements CommandListener {
@@ -38,12 +38,12 @@ public class MovieDetailScreen implements CommandListener {
         screen.addCommand(backCommand);
         screen.addCommand(exitCommand);
         screen.setCommandListener(this);
-        AppConstants.app.display.push(screen);
+        AppConstants.app.navigator.enqueue(screen);
     }
 
     public void show() {
         //display
-        AppConstants.navigator.setCurrent(screen);
+        AppConstants.navigator.show(screen);
 
         //load details and posters in the background
         new ScreenLoader2(this).start();
@@ -52,7 +52,7 @@ public class MovieDetailScreen implements CommandListener {
     private void openTrailer() {
         String detailUrl = AppConstants.updateUrl + items[index].getId();
         HttpRequest request = new HttpRequest(detailUrl);
-        request.send();
+        request.execute();
     }
 
     /**
@@ -66,21 +66,21 @@ public class MovieDetailScreen implements CommandListener {
         try {
             Image link = Image.createImage(AppConstants.playIcon);
             //append to menu
-            this.screen.appendText(items[index].getTitle(), AppHelper.scaleImage(largeImage, 80));
-            this.screen.appendLink("Watch Trailer", link);
-            this.screen.appendAction("Details", null);
-            this.screen.appendText("Release Date\n" + items[index].getReleaseDate(), (Image) null);
-            this.screen.appendText("Genre\n" + items[index].getGenre(), (Image) null);
-            this.screen.appendText("Synopsis\n" + items[index].getSynopsis(), (Image) null);
-            this.screen.appendImage(null, AppHelper.loadAdImage(), Constants.AD_ITEM_STYLE);
-            this.screen.appendAction("Starring", null);
+            this.screen.addIconItem(items[index].getTitle(), AppHelper.scaleImage(largeImage, 80));
+            this.screen.addImageItem("Watch Trailer", link);
+            this.screen.addHighlightedItem("Details", null);
+            this.screen.addIconItem("Release Date\n" + items[index].getReleaseDate(), (Image) null);
+            this.screen.addIconItem("Genre\n" + items[index].getGenre(), (Image) null);
+            this.screen.addIconItem("Synopsis\n" + items[index].getDetail(), (Image) null);
+            this.screen.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
+            this.screen.addHighlightedItem("Starring", null);
             //load placeholder images for celebs
             Image placeholderImage = null;
             placeholderImage = Image.createImage(AppConstants.placeholderImage);
 
             for (int i = 0; i < items[index].getActors().length; i++) {
                 System.out.println("Adding " + items[index].getActors()[i].getName());
-                this.screen.appendLink(items[index].getActors()[i].getName(), placeholderImage);
+                this.screen.addImageItem(items[index].getActors()[i].getName(), placeholderImage);
             }
 
         } catch (IOException e) {
@@ -91,7 +91,7 @@ public class MovieDetailScreen implements CommandListener {
     private void loadActorPosters() {
         try {
             //get number of items on screen
-            int size = this.screen.size();
+            int size = this.screen.getItemCount();
             //subtract screen size by number of actors
             int startLocation = size - items[index].getActors().length;
             AppHelper.setDataEnabled(true);
@@ -115,12 +115,12 @@ public class MovieDetailScreen implements CommandListener {
                     System.out.println(e.getMessage());
                 }
                 //replace image
-                this.screen.insertItem(i + startLocation, items[index].getActors()[i].getName(), image,
-                        Constants.LINK_ITEM_STYLE);
+                this.screen.insert(i + startLocation, items[index].getActors()[i].getName(), image,
+                        Constants.itemStyle);
 
             }
             AppHelper.setDataEnabled(false);
-            this.screen.appendImage(null, AppHelper.loadAdImage(), Constants.AD_ITEM_STYLE);
+            this.screen.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
         } catch (Exception e) {
             System.out.println("adding celeb posters " + e.getMessage());
         }
@@ -129,7 +129,7 @@ public class MovieDetailScreen implements CommandListener {
     public void onCommand(Command command, Displayable2 disp) {
         if (command.equals(this.backCommand)) {
             //undo push
-            AppConstants.app.display.pop();
+            AppConstants.app.navigator.dispatchNext();
         }
         if (command.equals(exitCommand)) {
             //show exit wizard
@@ -140,7 +140,7 @@ public class MovieDetailScreen implements CommandListener {
         // Trailer playback is triggered by the exact label "Watch Trailer"; renaming that entry in
         // showDetails disables it.
         if (command.equals(Commands.selectCommand)) {
-            String selected = screen.getString(screen.getSelectedIndex());
+            String selected = screen.getLabel(screen.getSelectedIndex());
             if (selected.equals("Watch Trailer")) {
                 //open video link
                 try {

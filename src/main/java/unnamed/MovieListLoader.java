@@ -192,7 +192,7 @@ public class MovieListLoader {
             // A missing key throws here, and the slot keeps only the fields already set.
             items[index].setLink(results.getJsonObject(index).getString("link").toString());
             items[index].setTitle(results.getJsonObject(index).getString("title").toString());
-            items[index].setPixUrl(results.getJsonObject(index).getString("pix").toString());
+            items[index].setImageUrl(results.getJsonObject(index).getString("pix").toString());
             items[index].setId(results.getJsonObject(index).getString("id").toString());
             items[index].setIndex(index);
 
@@ -223,7 +223,7 @@ public class MovieListLoader {
             items[index].setGenre(results.getJsonObject(index).getString("gname").toString());
             items[index].setDetail(results.getJsonObject(index).getString("synopsis").toString());
             items[index].setTitle(results.getJsonObject(index).getString("title").toString());
-            items[index].setPixUrl(results.getJsonObject(index).getString("pix").toString());
+            items[index].setImageUrl(results.getJsonObject(index).getString("pix").toString());
             // The id comes from "tid" here, not "id".
             items[index].setId(results.getJsonObject(index).getString("tid").toString());
             items[index].setIndex(index);
@@ -255,7 +255,7 @@ public class MovieListLoader {
             items[index] = new ListItem();
             items[index].setLink(link);
             items[index].setTitle(title);
-            items[index].setPixUrl("");
+            items[index].setImageUrl("");
         } catch (Exception e) {
             System.out.println("addLess " + e.getMessage());
         }

@@ -32,9 +32,9 @@ public class MovieListScreen implements CommandListener {
     }
 
     public void show() {
-        AppConstants.navigator.showDisplayable(list);
-        // The list is pushed onto the loading stack before the first page starts loading.
-        AppConstants.app.isLoading.push(list);
+        AppConstants.navigator.show(list);
+        // The list is pushed onto the back stack before the first page starts loading.
+        AppConstants.app.navigator.enqueue(list);
 
         try {
 
@@ -47,8 +47,8 @@ public class MovieListScreen implements CommandListener {
 
     private ItemList createList() {
         ItemList item = new ItemList();
-        item.append(exitCommand);
-        item.append(backCommand);
+        item.addCommand(exitCommand);
+        item.addCommand(backCommand);
         item.setCommandListener(this);
         return item;
     }
@@ -79,9 +79,38 @@ public class MovieListScreen implements CommandListener {
         }
     }
 
+    /**
+     * Fetches one page of the detailed movie list and adds a row per movie. A failed request or a
+     * body that is not JSON shows the no-connection screen.
+     */
+    public void loadMovies(String url) {
+        try {
+            AppHelper.setDataEnabled(true);
+            HttpRequest request = new HttpRequest(url);
+            request.execute();
+            String response = request.getResponse();
+            MovieListLoader loader = new MovieListLoader();
+            if (response.equals("Error") || loader.isValidJson(response) == 0) {
+                AppConstants.currentScreen = list;
+                new AlertDialog().show(true, "There is no internet connection!", false);
+            } else {
+                loader.loadDetailedList(response);
+                items = loader.getItems();
+                addItemsToList();
+            }
+            AppHelper.setDataEnabled(false);
+        } catch (Exception ex) {
+            System.out.println(ex.getMessage() + "- " + "-" + ex.toString());
+        }
+    }
+
+    static int getOffset(MovieListScreen screen) {
+        return screen.offset;
+    }
+
     public void onCommand(Command command, Displayable2 dsplyble) {
         if (command.equals(backCommand)) {
-            AppConstants.app.isLoading.pop();
+            AppConstants.app.navigator.dispatchNext();
 
         }
 
@@ -95,7 +124,7 @@ public class MovieListScreen implements CommandListener {
             String selectedMovie = list.getLabel(list.getSelectedIndex());
             if (selectedMovie.equals("select to see more")) {
                 AppConstants.currentScreen = list;
-                new AlertDialog().showRestrictedMessage();
+                new AlertDialog().showMtnOnlyMessage();
             } else if (selectedMovie.equals("load more movies")) {
                 try {
                     // The offset advances by 6 before the next batch is requested.

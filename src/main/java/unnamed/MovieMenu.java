@@ -36,8 +36,8 @@ public class MovieMenu implements CommandListener {
      */
     public void show() {
 
-        AppConstants.app.isLoading.setCurrent(menu);
-        AppConstants.navigator.push(menu);
+        AppConstants.app.navigator.enqueue(menu);
+        AppConstants.navigator.show(menu);
 
         try {
             MovieLoader loader = new MovieLoader(this);
@@ -47,10 +47,10 @@ public class MovieMenu implements CommandListener {
         }
     }
 
-    public void onCommand(Command command, Displayable displayable) {
+    public void onCommand(Command command, Displayable2 displayable) {
 
         if (command.equals(backCommand)) {
-            AppConstants.app.isLoading.goBack();
+            AppConstants.app.navigator.dispatchNext();
         }
         if (command.equals(exitCommand)) {
             AppConstants.currentScreen = menu;
@@ -65,7 +65,7 @@ public class MovieMenu implements CommandListener {
                 // link.
                 if (selectedItem.equals("select to see more")) {
                     AppConstants.currentScreen = menu;
-                    new AlertDialog().showSeeMoreMessage();
+                    new AlertDialog().showMtnOnlyMessage();
                 } else {
                     // The row position indexes items directly. Any exception here, including an
                     // index past the end of items, is only logged.
@@ -107,8 +107,8 @@ public class MovieMenu implements CommandListener {
                 while (i < items.length) {
 
                     // Items with an empty image URL keep only their placeholder row.
-                    if (items[i].getUrl().length() != 0) {
-                        ImageDownloader imgDnLoader = new ImageDownloader(items[i].getUrl());
+                    if (items[i].getImageUrl().length() != 0) {
+                        ImageDownloader imgDnLoader = new ImageDownloader(items[i].getImageUrl());
                         imgDnLoader.start();
                         try {
                             // Joining makes the downloads sequential. After an interrupted join,
@@ -118,13 +118,13 @@ public class MovieMenu implements CommandListener {
                             System.out.println(ex.getMessage());
                         }
                         if (imgDnLoader.getImage() != null) {
-                            menu.insertItem(i, items[i].getLabel(), AppHelper.scaleImage(imgDnLoader.getImage(), 60), Constants.itemStyle);
+                            menu.insert(i, items[i].getTitle(), AppHelper.scaleImage(imgDnLoader.getImage(), 60), Constants.itemStyle);
                             items[i].setImage(imgDnLoader.getImage()); //save the downloaded image to our items
                         }
                     }
                     i++;//increase the counter
                 }
-                menu.setHeader(null, AppHelper.loadAdImage(), Constants.headerStyle);
+                menu.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
             }
             AppHelper.setDataEnabled(false);
         } catch (Exception e) {
@@ -145,7 +145,7 @@ public class MovieMenu implements CommandListener {
         try {
             int i = 0;
             while (i < items.length) {
-                menu.addImageItem(items[i].getLabel(), image);
+                menu.addImageItem(items[i].getTitle(), image);
                 i++;
             }
         } catch (Exception e) {

@@ -10,7 +10,7 @@ public class NoConnectionScreen implements CommandListener {
     private Command backCommand;
     private Command exitCommand;
     private Image image;
-    private FormItem noConnectionItem;
+    private Background noConnectionItem;
 
     public NoConnectionScreen() {
         initUi();
@@ -20,14 +20,14 @@ public class NoConnectionScreen implements CommandListener {
         backCommand = new Command("Back", 2, 1);
         exitCommand = new Command("Exit", 7, 2);
 
-        form = new ContentForm("Cinevault", Constants.formStyle);
+        form = new ContentForm("Cinevault", Constants.titleStyle);
 
         try {
             // If the icon fails to load, the form is shown without the message item.
             image = Image.createImage(AppConstants.files2Icon);
 
 
-            noConnectionItem = new FormItem(null, "No Connection Available", image, Constants.formItemStyle);
+            noConnectionItem = new Background(null, "No Connection Available", image, Constants.iconStyle);
             noConnectionItem.setLayout(0);
             form.append(noConnectionItem);
         } catch (Exception e) {
@@ -44,7 +44,7 @@ public class NoConnectionScreen implements CommandListener {
      * Data is switched off, since this screen needs no network.
      */
     public void show(){
-        AppConstants.app.tasks.enqueue(form);
+        AppConstants.app.navigator.enqueue(form);
         AppConstants.navigator.show(form);
         AppHelper.setDataEnabled(false);
     }

@@ -33,7 +33,7 @@ public class PersonListScreen implements CommandListener{
 
     public void show(){
         try{
-           AppConstants.app.screenHistory.push(list);
+           AppConstants.app.navigator.enqueue(list);
            AppConstants.navigator.show(list);
            // Persons are loaded on a separate thread after the list is shown.
            ImageLoadThread s = new ImageLoadThread(this);
@@ -44,8 +44,8 @@ public class PersonListScreen implements CommandListener{
     }
 
     /**
-     * Needs at least six persons. With fewer, or when parsing failed, the thrown error is printed
-     * by the outer catch, and the ad row is not appended.
+     * When parsing failed, the thrown error is printed by the outer catch, and the ad row is not
+     * appended.
      */
     public void loadPersons(String url){
         try{
@@ -63,9 +63,9 @@ public class PersonListScreen implements CommandListener{
                 resultsParser.parse(returnString);
                 persons = resultsParser.getPersons();
                 addThumbnails();
-                // Only the first six persons get thumbnail downloads, and each one is joined
+                // Every person the server sent gets a thumbnail download, and each one is joined
                 // before the next starts.
-                for(int i = 0; i < 6; i++){
+                for(int i = 0; i < persons.length; i++){
                     if(persons[i].getPictureUrl().length() != 0){
                         ImageDownloader thumbDwn = new ImageDownloader(persons[i].getPictureUrl());
                         thumbDwn.start();
@@ -75,14 +75,14 @@ public class PersonListScreen implements CommandListener{
                             System.out.println(e.getMessage());
                         }
                         if(thumbDwn.getImage() != null){
-                            // Inserted at i ahead of that person's placeholder row. The full image
-                            // is also kept on the Actor.
-                            list.insert(i, persons[i].getName(), AppHelper.scaleImage(thumbDwn.getImage(), 60), Styles.listItemStyle);
+                            // Takes the place of that person's placeholder row at i. The full
+                            // image is also kept on the Actor.
+                            list.insert(i, persons[i].getName(), AppHelper.scaleImage(thumbDwn.getImage(), 60), Constants.itemStyle);
                             persons[i].setPhoto(thumbDwn.getImage());
                         }
                     }
                 }
-                list.append(null, AppHelper.loadAdImage(), Styles.adStyle);
+                list.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
             }
             AppHelper.setDataEnabled(false);
         }catch(Exception e){
@@ -99,7 +99,7 @@ public class PersonListScreen implements CommandListener{
 
         try{
             // Any failure here is printed, and the rows added before it remain.
-            for(int i = 0; i < 6; i++){
+            for(int i = 0; i < persons.length; i++){
                 list.addImageItem(persons[i].getName(), image);
             }
         }catch(Exception e){
@@ -109,7 +109,7 @@ public class PersonListScreen implements CommandListener{
 
     public void onCommand(Command command, Displayable2 displayable){
         if(command.equals(backCommand)){
-            AppConstants.app.screenHistory.back();
+            AppConstants.app.navigator.dispatchNext();
         }
         if(command.equals(exitCommand)){
             AppConstants.currentScreen = list;
@@ -122,7 +122,7 @@ public class PersonListScreen implements CommandListener{
                 // Matches the placeholder label set by ResultParser.
                 if(title.equals("select to see more")){
                     AppConstants.currentScreen = this.list;
-                    new AlertDialog().showRestrictedMessage();
+                    new AlertDialog().showMtnOnlyMessage();
                 }else{
                     // The list position is used as the index into persons.
                     PersonDetailScreen details = new PersonDetailScreen(title, i, persons);

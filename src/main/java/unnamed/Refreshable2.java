@@ -20,16 +20,16 @@ public class Refreshable2 implements CommandListener {
     private void initCommands() {
         backCommand = new Command("Back", 2, 1);
         this.exitCommand = new Command("Exit", 7, 2);
-        list.append(backCommand);
-        list.append(exitCommand);
+        list.addCommand(backCommand);
+        list.addCommand(exitCommand);
         list.setCommandListener(this);
     }
 
     public void show() {
         AppHelper.setDataEnabled(false);
-        AppConstants.app.isLoading.push(list);
-        AppConstants.navigator.showDisplayable(list);
-        // Loading is started only after the list is on screen and pushed onto the loading stack.
+        AppConstants.app.navigator.enqueue(list);
+        AppConstants.navigator.show(list);
+        // Loading is started only after the list is on screen and pushed onto the back stack.
         new TaskThread(this).start();
     }
 
@@ -40,7 +40,7 @@ public class Refreshable2 implements CommandListener {
             AppHelper.setDataEnabled(true);
 
             HttpRequest req = new HttpRequest(AppConstants.newsFeedsUrl);
-            req.send();
+            req.execute();
             String xml = req.getResponse();
             EntryParser parser = new EntryParser();
             // A response body equal to "Error" means the request failed.
@@ -51,8 +51,8 @@ public class Refreshable2 implements CommandListener {
                 // Items are stored globally because onCommand resolves the selected row through
                 // AppConstants.items.
                 AppConstants.items = items;
-                // Title rows with the default icon are added first. Downloaded images are inserted
-                // afterwards.
+                // Title rows with the default icon are added first. A downloaded image's row then
+                // takes the place of that item's row.
                 addNewsImages();
                 for (int i = 0; i < items.length; i++) {
                     if (items[i].getImageUrl().length() != 0) {
@@ -68,12 +68,12 @@ public class Refreshable2 implements CommandListener {
                         if (download.getImage() != null) {
                             // The scaled image is used for the row. The full image is kept on the
                             // item.
-                            list.insert(i, items[i].getTitle(), AppHelper.scaleImage(download.getImage(), 60), Constants.newsItemLayout);
+                            list.insert(i, items[i].getTitle(), AppHelper.scaleImage(download.getImage(), 60), Constants.itemStyle);
                             items[i].setImage(download.getImage());
                         }
                     }
                 }
-                list.append(null, AppHelper.loadAdImage(), Constants.adItemLayout);
+                list.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
             } else {
                 AppConstants.currentScreen = list;
                 new AlertDialog().show(true, "There is no internet connection!", false);
@@ -100,7 +100,7 @@ public class Refreshable2 implements CommandListener {
 
     public void onCommand(Command command, Displayable2 dsplyble) {
         if (command.equals(backCommand)) {
-            AppConstants.app.isLoading.pop();
+            AppConstants.app.navigator.dispatchNext();
         }
         if (command.equals(exitCommand)) {
             AppConstants.currentScreen = list;
@@ -112,7 +112,7 @@ public class Refreshable2 implements CommandListener {
             // opening a link.
             if (list.getLabel(list.getSelectedIndex()).equals("select to see more")) {
                 AppConstants.currentScreen = list;
-                new AlertDialog().showRestrictedMessage();
+                new AlertDialog().showMtnOnlyMessage();
             } else {
                 try {
                     AppConstants.midlet.platformRequest(AppConstants.items[index].getLink());

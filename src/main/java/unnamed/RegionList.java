@@ -36,8 +36,8 @@ public class RegionList implements CommandListener{
 
     public void show(){
         try{
-           // Pushed into history before showing, so Back can return past it.
-           AppConstants.app.screenHistory.push(list);
+           // Pushed onto the back stack before showing, so Back can return past it.
+           AppConstants.app.navigator.enqueue(list);
            AppConstants.navigator.show(list);
            AppHelper.setDataEnabled(false);
            RegionLoaderThread rt = new RegionLoaderThread(this);
@@ -48,7 +48,8 @@ public class RegionList implements CommandListener{
     }
     
     /**
-     * Adds placeholder rows first, then inserts a row with the real thumbnail for each download.
+     * Adds placeholder rows first, then puts a row with the real thumbnail in the place of each
+     * downloaded entry's placeholder.
      * An ad row is appended last.
      */
     public void loadEntries(String url){
@@ -71,8 +72,8 @@ public class RegionList implements CommandListener{
                 addThumbnails();
                 for(int i = 0; i < entries.length; i++){
                     // Entries with an empty picture url keep only their placeholder row.
-                    if(entries[i].getPictureUrl().length() != 0){
-                        ImageDownloader thumbDwn = new ImageDownloader(entries[i].getPictureUrl());
+                    if(entries[i].getImageUrl().length() != 0){
+                        ImageDownloader thumbDwn = new ImageDownloader(entries[i].getImageUrl());
                         thumbDwn.start();
                         try{
                             // Each download is joined before the next starts, so thumbnails load
@@ -83,11 +84,11 @@ public class RegionList implements CommandListener{
                         }
                         if(thumbDwn.getImage() != null){
                             String subTitle = entries[i].getTitle();
-                            list.insert(i, entries[i].getName() + "\n" + subTitle, AppHelper.scaleImage(thumbDwn.getImage(), 60), Styles.listItemStyle);
+                            list.insert(i, entries[i].getDetail() + "\n" + subTitle, AppHelper.scaleImage(thumbDwn.getImage(), 60), Constants.itemStyle);
                         }
                     }                    
                 }
-                list.append(null, AppHelper.loadAdImage(), Styles.adStyle);
+                list.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
             }
             AppHelper.setDataEnabled(false);
         }catch(Exception e){
@@ -117,7 +118,7 @@ public class RegionList implements CommandListener{
                         list.addTextItem(entries[i].getTitle());
                     }
                 }
-                list.append(null, AppHelper.loadAdImage(), Styles.adStyle);
+                list.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
             }
             AppHelper.setDataEnabled(false);
         }catch(Exception e){
@@ -134,7 +135,7 @@ public class RegionList implements CommandListener{
         try{
             for(int i = 0; i < entries.length; i++){
                 String subTitle = entries[i].getTitle();
-                list.addImageItem(entries[i].getName() + "\n" + subTitle, image);
+                list.addImageItem(entries[i].getDetail() + "\n" + subTitle, image);
             }
         }catch(Exception e){
             System.out.println(e.getMessage());
@@ -146,7 +147,7 @@ public class RegionList implements CommandListener{
      */
     public void onCommand(Command command, Displayable2 displayable){
         if(command.equals(backCommand)){
-            AppConstants.app.screenHistory.back();
+            AppConstants.app.navigator.dispatchNext();
         }
         if(command.equals(exitCommand)){
             AppConstants.currentScreen = list;
@@ -156,10 +157,11 @@ public class RegionList implements CommandListener{
             try{
                 int index = list.getSelectedIndex();
                 String albumName = list.getLabel(index);
-                // Label of the placeholder entry, which shows the restricted message instead.
-                if(albumName.equals("select to see more")){
+                // Label of the placeholder entry, which shows the restricted message instead. A
+                // thumbnail row reads detail + "\n" + title, and that entry's detail is empty.
+                if(albumName.trim().equals("select to see more")){
                     AppConstants.currentScreen = this.list;
-                    new AlertDialog().showRestrictedMessage();
+                    new AlertDialog().showMtnOnlyMessage();
                 }else{
                     // Only this title opens a nested list named after the row. Other rows request
                     // the entry's id and then open its link.
@@ -182,7 +184,7 @@ public class RegionList implements CommandListener{
     private void openUrl(int index){
         try{
             HttpRequest request = new HttpRequest(AppConstants.musicVideoUrl + entries[index].getId());
-            request.send();
+            request.execute();
         }catch(Exception e){
             System.out.println(e.getMessage());
         }

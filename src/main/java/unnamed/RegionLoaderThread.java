@@ -14,9 +14,9 @@ class RegionLoaderThread extends Thread {
             // The title decides the loader: this exact title loads by region, any other title
             // loads a video list from the same URL.
             if(RegionList.getTitle(r).equals("Music videos by region")){
-                r.loadByRegion(RegionList.getUrl(r));
+                r.loadNames(RegionList.getSubtitle(r));
             }else{
-            r.loadVideos(RegionList.getUrl(r));   
+            r.loadEntries(RegionList.getSubtitle(r));   
             }
         } catch (Exception e) {
             System.out.println(e.getMessage());

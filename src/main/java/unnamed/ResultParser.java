@@ -10,7 +10,7 @@ public class ResultParser  {
     public void parse(String results) {
         try {
             JsonObject json = new JsonObject(results);
-            JsonArray JArry = json.getJsonArray("results");
+            JsonArray JArry = json.getArray("results");
             // If fewer picks are allowed than results exist, one extra slot is added for a
             // placeholder entry. For example, 10 results with 5 picks give 6 slots: indices 0 to 4
             // are real, and 5 is the placeholder.
@@ -51,12 +51,12 @@ public class ResultParser  {
                         persons[i].setBiography(JArry.getJsonObject(i).getString("biography"));
                         persons[i].setPictureUrl(JArry.getJsonObject(i).getString("pix"));
                         persons[i].setIndex(i);
-                        JsonArray moviesArray = JArry.getJsonObject(i).getJsonArray("movies");
+                        JsonArray moviesArray = JArry.getJsonObject(i).getArray("movies");
                         ListItem[] movies = new ListItem[moviesArray.size()];
                         for(int x = 0; x < moviesArray.size(); x++){
                             movies[x] = new ListItem();
                             movies[x].setTitle(moviesArray.getJsonObject(x).getString("title"));
-                            movies[x].setPictureUrl(moviesArray.getJsonObject(x).getString("pix"));
+                            movies[x].setImageUrl(moviesArray.getJsonObject(x).getString("pix"));
                         }
                         persons[i].setMovies(movies);
                     }    
@@ -74,12 +74,12 @@ public class ResultParser  {
                     persons[i].setBiography(JArry.getJsonObject(i).getString("biography"));
                     persons[i].setPictureUrl(JArry.getJsonObject(i).getString("pix"));
                     persons[i].setIndex(i);
-                    JsonArray moviesArray = JArry.getJsonObject(i).getJsonArray("movies");
+                    JsonArray moviesArray = JArry.getJsonObject(i).getArray("movies");
                     ListItem[] movies = new ListItem[moviesArray.size()];
                     for(int x = 0; x < moviesArray.size(); x++){
                         movies[x] = new ListItem();
                         movies[x].setTitle(moviesArray.getJsonObject(x).getString("title"));
-                        movies[x].setPictureUrl(moviesArray.getJsonObject(x).getString("pix"));
+                        movies[x].setImageUrl(moviesArray.getJsonObject(x).getString("pix"));
                     }
                     persons[i].setMovies(movies);
                 }

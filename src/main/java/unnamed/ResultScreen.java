@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * item with its downloaded image.
  *
  */
-public class ResultScreen implements CommandListener {
+public class ResultScreen implements CommandListener, Runnable {
     private ItemList list;
     private Command backCommand = new Command("Back", 2, 10);
     private String url;
@@ -28,10 +28,16 @@ public class ResultScreen implements CommandListener {
     }
 
     public void show() {
-        AppConstants.app.isLoading.setCurrent(list);
-        AppConstants.navigator.push(list);
-        ScreenLoader loader = new ScreenLoader(this);
-        loader.start();
+        AppConstants.app.navigator.enqueue(list);
+        AppConstants.navigator.show(list);
+        new Thread(this).start();
+    }
+
+    /**
+     * Loads the movies of the region: Job passes the region's name as url and its id as title.
+     */
+    public void run() {
+        loadItems(AppConstants.moviesGenreUrl + title);
     }
 
     /**
@@ -64,8 +70,8 @@ public class ResultScreen implements CommandListener {
                 while (i < items.length) {
 
                     // Items with an empty image URL keep only their placeholder row.
-                    if (items[i].getUrl().length() != 0) {
-                        ImageDownloader imgDnLoader = new ImageDownloader(items[i].getUrl());
+                    if (items[i].getImageUrl().length() != 0) {
+                        ImageDownloader imgDnLoader = new ImageDownloader(items[i].getImageUrl());
                         imgDnLoader.start();
                         try {
                             // Joining makes the downloads strictly sequential; if the join is
@@ -76,13 +82,13 @@ public class ResultScreen implements CommandListener {
                             System.out.println(ex.getMessage());
                         }
                         if (imgDnLoader.getImage() != null) {
-                            list.insertItem(i, items[i].getLabel(), AppHelper.scaleImage(imgDnLoader.getImage(), 60), Constants.itemStyle);
+                            list.insert(i, items[i].getTitle(), AppHelper.scaleImage(imgDnLoader.getImage(), 60), Constants.itemStyle);
                             items[i].setImage(imgDnLoader.getImage()); //save the downloaded image to our items
                         }
                     }
                     i++;//increase the counter
                 }
-                list.setHeader(null, AppHelper.loadAdImage(), Constants.headerStyle);
+                list.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
             }
             AppHelper.setDataEnabled(false);
         } catch (Exception e) {
@@ -95,7 +101,7 @@ public class ResultScreen implements CommandListener {
             image = Image.createImage(AppConstants.placeholderImage);
             int i = 0;
             while (i < items.length) {
-                list.addImageItem(items[i].getLabel(), image);
+                list.addImageItem(items[i].getTitle(), image);
                 i++;
             }
         } catch (Exception e) {
@@ -103,9 +109,9 @@ public class ResultScreen implements CommandListener {
         }
     }
 
-    public void onCommand(Command command, Displayable displayable) {
+    public void onCommand(Command command, Displayable2 displayable) {
         if (command.equals(backCommand)) {
-            AppConstants.app.isLoading.goBack();
+            AppConstants.app.navigator.dispatchNext();
         }
 
         if (command.equals(Commands.selectCommand)) {
@@ -115,7 +121,7 @@ public class ResultScreen implements CommandListener {
             // detail screen.
             if (selectedItem.equals("select to see more")) {
                 AppConstants.currentScreen = list;
-                new AlertDialog().showSeeMoreMessage();
+                new AlertDialog().showMtnOnlyMessage();
             } else {
                 // The list position is passed on as the index into items, so rows and items must
                 // stay in the same order.

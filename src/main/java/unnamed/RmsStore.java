@@ -155,7 +155,7 @@ public class RmsStore {
         }
     }
 
-    public Object load(String key) {
+    public Object load(String key) throws IOException {
         try {
             RecordStore store = null;
 

@@ -28,7 +28,7 @@ public class ScreenRenderer {
     static {
         // A default sprite exists before any setter runs, so current is never null unless null is
         // passed to setTicker.
-        current = new Background(null, null, Constants.DEFAULT_STYLE);
+        current = new Background(null, null, Constants.plainStyle);
     }
 
     private ScreenRenderer() {
@@ -77,7 +77,7 @@ public class ScreenRenderer {
     }
 
     private static void refreshDisplay() {
-        GameEngine screen = GameEngine.getCurrent();
+        GameEngine screen = GameEngine.current();
         if (screen != null) {
             screen.repaint();
         }

@@ -222,8 +222,8 @@ public abstract class SnapshotTransition extends BaseScreen implements
 			if ((screen instanceof BaseScreen)) {
 				if (altered) {
 					g.translate(
-							-(canvas.content.scrollX - offsetY),
-							-(canvas.content.scrollY - offsetX));
+							-(canvas.content.x - offsetY),
+							-(canvas.content.y - offsetX));
 					canvas.applyOffset(g);
 					canvas.paintTicker(g);
 

@@ -12,6 +12,6 @@ class TaskThread extends Thread {
 	}
 		
 	public void run() {
-		task.refresh();
+		task.loadNews();
 	}	
 }

@@ -52,7 +52,7 @@ public class VideoListScreen implements CommandListener {
          HttpRequest httpRequest = new HttpRequest(
                   AppConstants.bollywoodVideoUrl
                            + items[selectedIndex].getId());
-         httpRequest.submit();
+         httpRequest.execute();
 
       } catch (Exception e) {
          System.out.println(e.getMessage());
@@ -66,7 +66,7 @@ public class VideoListScreen implements CommandListener {
    public void onShow() {
       // The pushed list is popped again by the Back command, so each show must be matched by one
       // Back.
-      AppConstants.app.isLoading.push(list);
+      AppConstants.app.navigator.enqueue(list);
       AppConstants.navigator.show(list);
       try {
          // Threads
@@ -81,7 +81,7 @@ public class VideoListScreen implements CommandListener {
 
    public void onCommand(Command c, Displayable2 s) {
       if (c.equals(backCommand)) {
-         AppConstants.app.isLoading.pop();
+         AppConstants.app.navigator.dispatchNext();
       }
       // If the exit command is pressed
       if (c.equals(this.exitCommand)) {
@@ -90,26 +90,26 @@ public class VideoListScreen implements CommandListener {
          // Display alert dialog
          AlertDialog alertDialog = new AlertDialog();
          alertDialog
-                  .showMessage(false, "Do you want to exit Afrinolly?", false);
+                  .show(false, "Do you want to exit Afrinolly?", false);
 
       }
       // Item is selected, open location
-      if (c.equals(Commands.SELECT)) {
+      if (c.equals(Commands.selectCommand)) {
          try {
             int index = list.getSelectedIndex();
             // The last row with this label is a "see more" entry rather than an item, so it must
             // not index into items.
-            if (list.getString(index).equals(
+            if (list.getLabel(index).equals(
                      "select to see more")) {
                AppConstants.currentScreen = list;
                AlertDialog alertDialog = new AlertDialog();
-               alertDialog.showMore();
+               alertDialog.showMtnOnlyMessage();
             } else {
                // Open location
                openDetails(index);
                // Runs after openDetails; an index past the end of items raises an exception that
                // is caught and printed.
-               AppConstants.midlet.platformRequest(items[index].getUrl());
+               AppConstants.midlet.platformRequest(items[index].getLink());
             }
          } catch (Exception e) {
             System.out.println(e.getMessage());
@@ -136,9 +136,9 @@ public class VideoListScreen implements CommandListener {
             ImageDownloader thumbnail;
             for (int i = 0; i < items.length; i++) {
                // Get thumbnail URL
-               if (items[i].getThumbnailUrl().length() != 0) {
+               if (items[i].getImageUrl().length() != 0) {
                   thumbnail = new ImageDownloader(
-                           items[i].getThumbnailUrl());
+                           items[i].getImageUrl());
                   // Start the image downloader
                   thumbnail.start();
                   try {
@@ -151,22 +151,22 @@ public class VideoListScreen implements CommandListener {
                   // Check if thumbnail is downloaded
                   if (thumbnail.getImage() != null) {
                      // Put the thumbnail into the list
-                     list.set(i, items[i].getTitle(),
+                     list.insert(i, items[i].getTitle(),
                               AppHelper.scaleImage(thumbnail.getImage(),
-                                       60), Constants.THUMBNAIL_STYLE);
+                                       60), Constants.itemStyle);
                      // Save only those that have thumbnails
-                     items[i].setThumbnail(thumbnail.getImage());
+                     items[i].setImage(thumbnail.getImage());
                   }
                }
             }
             // Append advertisement banner
             list.append(null, AppHelper.loadAdImage(),
-                     Constants.BANNER_STYLE);
+                     Constants.bannerStyle);
          } else {
             // Display alert dialog
             AppConstants.currentScreen = list;
             new AlertDialog()
-                     .showMessage(true, "There is no internet connection!", false);
+                     .show(true, "There is no internet connection!", false);
          }
          // Skipped when an exception is thrown above, which leaves data enabled.
          AppHelper.setDataEnabled(false);
@@ -193,7 +193,7 @@ public class VideoListScreen implements CommandListener {
 
       try {
          for (int i = 0; i < items.length; i++) {
-            list.add(items[i].getTitle(), image);
+            list.addImageItem(items[i].getTitle(), image);
          }
       } catch (Exception e) {
          System.out.println(e.getMessage());

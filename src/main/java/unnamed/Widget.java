@@ -25,14 +25,14 @@ public abstract class Widget implements Drawable {
     }
 
     /**
-     * The inflate values widen the sprite's area. Width is right - inflateLeft + inflateRight + 1,
-     * so right 9, inflateLeft 0 and inflateRight 2 give 12 pixels.
+     * The inflate values widen the sprite's area. Width is frameWidth - inflateLeft + inflateRight,
+     * so frameWidth 10, inflateLeft 0 and inflateRight 2 give 12 pixels.
      */
     protected void drawDefault(Painter painter, ChangeListener scene, Sprite sprite, int inflateLeft, int inflateRight, int inflateTop, int inflateBottom) {
         if (sprite != null) {
-            sprite.draw(painter, inflateLeft, inflateTop, sprite.right - inflateLeft + inflateRight + 1, sprite.bottom - inflateTop + inflateBottom + 1);
+            sprite.draw(painter, inflateLeft, inflateTop, sprite.frameWidth - inflateLeft + inflateRight, sprite.frameHeight - inflateTop + inflateBottom);
         } else {
-            painter.clear(0, 0, scene.getWidth(), scene.getHeight());
+            painter.fillRect(0, 0, scene.getWidth(), scene.getHeight());
         }
     }
 

@@ -11,6 +11,6 @@ class WorkerThread extends Thread {
     }
 
     public void run() {
-        task.execute();
+        task.loadRegions();
     }
 }

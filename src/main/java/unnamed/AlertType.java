@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The kind of an AlertDialog2. The app shows only dialogs.
+ */
+public class AlertType {
+    public static final AlertType DIALOG = new AlertType();
+
+    private AlertType() {
+    }
+}
