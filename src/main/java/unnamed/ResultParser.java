@@ -17,8 +17,9 @@ public class ResultParser  {
             int actualSize = AppHelper.pickByNetwork(JArry.size());
             int arrySize = 0;
             boolean restrictPicks = false;
-            if(actualSize == JArry.size()){
-                arrySize = actualSize;
+            if(actualSize >= JArry.size()){
+                // A short list is shown whole, as the other loaders do.
+                arrySize = JArry.size();
             }else{
                 restrictPicks = true;
                 arrySize = actualSize + 1;
