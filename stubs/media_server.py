@@ -4,10 +4,10 @@ music videos, members, pictures), www.mediasite.example (news) and graph.faceboo
 (member pictures).
 
 It runs as the emulator's HTTP proxy (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT), so
-requests carry the full URL; plain paths with a Host header work too. Answers come from
-catalog.json beside this file: `s` picks the list, `g` filters by region (id or name) or
-genre, `st`/`n` page, `t`/`v`/`mv` record a view (counted in memory), /pix/... and the
-members' picture URLs return a PNG drawn here. Anything else gets 404. Every value is a string.
+requests carry the full URL. Answers come from catalog.json beside this file: `s` picks the
+list, `g` filters by region (id or name), `st`/`n` page, `t`/`v`/`mv` record a view (counted
+in memory), /pix/...-WxH.jpg and the members' picture URLs return a PNG drawn here. Anything
+else gets 404. Every value is a string.
 
     python3 stubs/media_server.py [--port 8765]
 """
@@ -119,7 +119,7 @@ ROUTES = {
 
 
 def matches(row, g):
-    keys = [row.get('genre', '')] + [k for r in row.get('regions', []) for k in (r, REGION[r])]
+    keys = [k for r in row.get('regions', []) for k in (r, REGION[r])]
     return g.lower() in [k.lower() for k in keys]
 
 
@@ -146,9 +146,9 @@ def png(w, h, seed):
 
 def answer(host, path, q):
     """Returns (status, content type, body bytes, note for the log)."""
-    m = re.fullmatch(r'/pix/\w+/\w+(?:-(\d+)x(\d+))?\.(?:jpg|png)', path)
+    m = re.fullmatch(r'/pix/\w+/\w+-(\d+)x(\d+)\.jpg', path)
     if host in (MS, SITE) and m:
-        w, h = (min(int(v), 400) or 60 for v in m.groups('60'))
+        w, h = (min(int(v), 400) or 60 for v in m.groups())
         return 200, 'image/png', png(w, h, zlib.crc32(path.encode())), ''
     if host == FB:
         m = re.fullmatch(r'/(\d+)/(picture)?', path)
@@ -185,7 +185,7 @@ class Handler(BaseHTTPRequestHandler):
 
     def do_GET(self):
         url = urlsplit(self.path)
-        host = (url.hostname or self.headers.get('Host', '').split(':')[0]).lower()
+        host = url.hostname
         q = {k: v[0] for k, v in parse_qs(url.query).items()}
         try:
             res = answer(host, url.path, q)
@@ -198,10 +198,6 @@ class Handler(BaseHTTPRequestHandler):
         self.end_headers()
         self.wfile.write(body)
         sys.stderr.write('"%s" %d%s\n' % (self.requestline, status, note))
-
-    def do_POST(self):
-        self.rfile.read(int(self.headers.get('Content-Length', 0)))
-        self.do_GET()
 
     def log_message(self, *args):
         pass

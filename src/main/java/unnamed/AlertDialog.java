@@ -47,7 +47,7 @@ public class AlertDialog implements CommandListener {
 
 			alert.setCommandListener(this);
 
-			// The alert is not put on the back stack; its listener returns to the screen below.
+			// The alert is not put on the back stack; its listener returns to the screen the caller set.
 			AppConstants.navigator.show(alert);
 		}
 

@@ -55,16 +55,14 @@ public class ChangeListener extends BaseScreen implements ItemCommandHandler {
         contentHeight = getHeight() - headerHeight;
         background.paint(0, 0, width, getHeight(), g);
         paintWidgets(g);
-        if (content != null) {
-            content.x = 0;
-            content.y = headerHeight;
-            if (!content.isInitialized()) {
-                content.init(width, contentHeight);
-            }
-            applyOffset(g);
-            content.paint(0, 0, 0, width, g);
-            g.translate(-content.x, -content.y);
+        content.x = 0;
+        content.y = headerHeight;
+        if (!content.isInitialized()) {
+            content.init(width, contentHeight);
         }
+        applyOffset(g);
+        content.paint(0, 0, 0, width, g);
+        g.translate(-content.x, -content.y);
     }
 
     /**
@@ -102,19 +100,15 @@ public class ChangeListener extends BaseScreen implements ItemCommandHandler {
     }
 
     public void onSizeChanged(int width, int height) {
-        if (content != null) {
-            content.setInitialized(false);
-        }
+        content.setInitialized(false);
     }
 
     /**
      * The content gets the focus when the screen shows.
      */
     protected void onShow() {
-        if (content != null) {
-            content.changeListener = this;
-            setCurrent(content);
-        }
+        content.changeListener = this;
+        setCurrent(content);
     }
 
     /**
@@ -137,21 +131,18 @@ public class ChangeListener extends BaseScreen implements ItemCommandHandler {
     }
 
     protected boolean handleKeyPressed(int keyCode) {
-        return content != null && content.handleKey(keyCode, getGameAction2(keyCode));
+        return content.handleKey(keyCode, getGameAction2(keyCode));
     }
 
     protected boolean handleKeyReleased(int keyCode) {
-        return content != null && content.handleSelect(keyCode, getGameAction2(keyCode));
+        return content.handleSelect(keyCode, getGameAction2(keyCode));
     }
 
     protected boolean handlePointerPressed(int x, int y) {
-        return content != null && content.handlePointerPress(x - content.x, y - content.y);
+        return content.handlePointerPress(x - content.x, y - content.y);
     }
 
     protected boolean handlePointerDragged(int x, int y) {
-        if (content == null) {
-            return false;
-        }
         Painter painter = new Painter();
         boolean handled = content.handlePointerDrag(x - content.x, y - content.y, painter);
         repaint(painter);
@@ -159,7 +150,7 @@ public class ChangeListener extends BaseScreen implements ItemCommandHandler {
     }
 
     protected boolean handlePointerReleased(int x, int y) {
-        return content != null && content.handlePointerReleased(x - content.x, y - content.y);
+        return content.handlePointerReleased(x - content.x, y - content.y);
     }
 
     /**
@@ -176,7 +167,7 @@ public class ChangeListener extends BaseScreen implements ItemCommandHandler {
      * The content takes the command first; what it does not take goes to the listener.
      */
     protected void handleCommand(Command command) {
-        if (content == null || !content.handleCommand(command)) {
+        if (!content.handleCommand(command)) {
             notifyCommand(command);
         }
     }

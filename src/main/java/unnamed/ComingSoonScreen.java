@@ -161,8 +161,7 @@ public class ComingSoonScreen implements CommandListener {
             if (list.getLabel(list.getSelectedIndex()).equals("select to see more")) {
                 AppConstants.currentScreen = list;
                 new AlertDialog().showMtnOnlyMessage();
-            }
-            else if (!isHeader(list.getSelectedIndex())) {
+            } else if (!isHeader(list.getSelectedIndex())) {
                 // Parsing assumes the row has a position entry; an unmapped row makes get
                 // return null and throws.
                 openItem(list.getLabel(list.getSelectedIndex()), Integer.parseInt(indexMap.get(String.valueOf(list.getSelectedIndex())).toString()));

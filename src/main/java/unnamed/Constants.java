@@ -28,7 +28,8 @@ public class Constants {
             Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0x333333, -1, FOCUS);
 
     /**
-     * Rows of names only: the regions.
+     * Rows of text alone (ItemList.addTextItem): the movie and music regions, the comedy rows, a
+     * celebrity's movies and the subscription offer.
      */
     public static final Preferences textStyle = new Preferences(
             Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), 0x000000, -1, FOCUS);
@@ -46,7 +47,7 @@ public class Constants {
             Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0x000000, -1, FOCUS);
 
     /**
-     * The ad banner row: its picture centred.
+     * The ad banner row: its picture alone.
      */
     public static final Preferences bannerStyle = new Preferences(null, 0x000000, -1, FOCUS);
 
@@ -54,8 +55,4 @@ public class Constants {
      * The busy gauge: its stripes in a blue frame.
      */
     public static final Preferences busyStyle = new Preferences(null, 0x000000, BLUE, -1);
-
-    static {
-        bannerStyle.set(7, new Integer(4));
-    }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -76,21 +75,6 @@ public class JsonObject {
             throw new ApplicationException("JSONObject[" + key + "] not found.");
         }
         return value;
-    }
-
-    /**
-     * The JSON text of the object, so JsonArray's toString shows nested objects too.
-     */
-    public String toString() {
-        StringBuffer sb = new StringBuffer("{");
-        for (Enumeration keys = members.keys(); keys.hasMoreElements();) {
-            if (sb.length() > 1) {
-                sb.append(',');
-            }
-            Object key = keys.nextElement();
-            sb.append(valueToString(key)).append(':').append(valueToString(members.get(key)));
-        }
-        return sb.append('}').toString();
     }
 
     /**

@@ -38,13 +38,6 @@ public class Preferences {
         this.focusedBackground = focusedBackground;
     }
 
-    /**
-     * Sets the attribute under key; the value is an Integer or a Boolean.
-     */
-    public void set(int key, Object value) {
-        attributes.put(new Integer(key), value);
-    }
-
     public Integer getInteger(int key) {
         return (Integer) attributes.get(new Integer(key));
     }

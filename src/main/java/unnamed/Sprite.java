@@ -16,11 +16,6 @@ public abstract class Sprite {
     static GameEngine animationRegistry;
 
     /**
-     * The label. No sprite of the app has one, and none is painted.
-     */
-    protected String label;
-
-    /**
      * Layout flags (0x30 vertical alignment, 0x400 a third of the width).
      */
     protected int alignment;
@@ -106,7 +101,6 @@ public abstract class Sprite {
     protected Sprite pointerHandler;
 
     protected Sprite(String label, int alignment, int appearanceMode, Preferences style) {
-        this.label = label;
         this.alignment = alignment;
         this.appearanceMode = appearanceMode;
         this.style = style;

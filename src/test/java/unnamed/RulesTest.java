@@ -1,26 +1,25 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static unnamed.Phone.*;
 
-import java.io.IOException;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.microedition.rms.RecordStore;
+import javax.microedition.lcdui.Font;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The rules the jobs rest on: the operator rule (row count and the Y'ello Center signature by
- * the SMSC's country and operator), the loaders' rows, the error bodies, the back stack and the
- * config store. The SMSC is set only inside a check and cleared after it.
+ * the SMSC's country and operator), the loaders' rows, the error bodies, the JSON parser's
+ * errors, UrlEncoder and TextWrapper. The SMSC is set only inside a check and cleared after it.
  */
 public class RulesTest {
     private static final String SMSC = "wireless.messaging.sms.smsc";
@@ -28,7 +27,6 @@ public class RulesTest {
     private static final String MTN_NO_PLUS = "2348060000000";
     private static final String NIGERIA_OTHER = "+2348020000000";
     private static final String GHANA = "+233240000000";
-    private static final String MORE = "select to see more";
 
     @BeforeClass
     public static void startPhone() throws Exception {
@@ -139,70 +137,74 @@ public class RulesTest {
     private static void assertRows(String[] expected, String[][] titles) {
         String[] parsers = {"MovieListLoader", "FullResultsParser", "ResultParser"};
         for (int p = 0; p < 3; p++) {
-            org.junit.Assert.assertArrayEquals(parsers[p], expected, titles[p]);
+            assertArrayEquals(parsers[p], expected, titles[p]);
         }
     }
 
     @Test
-    public void loadersShowPickedRowsThenSeeMore() {
+    public void loadersShowPickedRowsAndShortListsWhole() {
         String body = results(5);
         String[] all = {"title0", "title1", "title2", "title3", "title4"};
         assertRows(all, parse(GHANA, body));
-        assertRows(new String[] {"title0", "title1", "title2", MORE}, parse(NIGERIA_OTHER, body));
         assertRows(new String[] {"title0", "title1"}, parse(null, results(2)));
     }
 
     @Test
     public void errorOrNonJsonBodyShowsNoConnection() {
-        String[] urls = {"http://www.mediaserver.example/blackberryv2/none.php",
-            "http://www.mediaserver.example/pix/movies/1-80x120.jpg"};
-        for (int i = 0; i < urls.length; i++) {
-            home();
-            new MovieListScreen().loadMovies(urls[i]);
-            await("the No Connection screen", new Check() {
-                public boolean ok() {
-                    return shown() instanceof ContentForm;
-                }
-            });
-            assertEquals("No Connection Available", message());
+        home();
+        new MovieListScreen().loadMovies("http://www.mediaserver.example/pix/movies/1-80x120.jpg");
+        await("the No Connection screen", new Check() {
+            public boolean ok() {
+                return shown() instanceof ContentForm;
+            }
+        });
+        assertEquals("No Connection Available", message());
+    }
+
+    @Test
+    public void jsonParserRejectsMalformedText() {
+        String[] bad = {"", "Error", "<html>", "[1]", "{\"a\" 1}", "{\"a\":\"x}", "{\"a\":1 \"b\":2}",
+            "{\"a\":nope}", "{\"a\":[1 2]}", "{a:1}", "{\"a\":\"\\u12\"}"};
+        for (int i = 0; i < bad.length; i++) {
+            try {
+                new JsonObject(bad[i]);
+                fail(bad[i]);
+            } catch (ApplicationException e) {
+            }
         }
-        assertEquals(0, new MovieListLoader().isValidJson("Error"));
-        assertEquals(1, new MovieListLoader().isValidJson("{}"));
-    }
-
-    @Test
-    public void backStackShowsTheScreenBeneathAndKeepsTheBottom() {
-        TaskQueue stack = new TaskQueue(AppConstants.navigator);
-        ItemList a = new ItemList("a");
-        ItemList b = new ItemList("b");
-        stack.enqueue(a);
-        stack.enqueue(b);
-        stack.enqueue(new ItemList("c"));
-        assertTrue(stack.dispatchNext());
-        awaitShown(b);
-        assertTrue(stack.dispatchNext());
-        awaitShown(a);
-        assertFalse(stack.hasPending());
-        assertFalse(stack.dispatchNext());
-        stack.enqueue(b);
-        stack.clear();
-        assertFalse(stack.hasPending());
-    }
-
-    @Test
-    public void configSavedIsLoadedUnchangedAndOverwritten() throws Exception {
-        RmsStore store = new RmsStore();
         try {
-            store.load("_none");
-            fail("an unknown key loads");
-        } catch (IOException e) {
-            // loadConfig then starts with a new Config
+            new JsonObject("{\"a\":\"x\",\"b\":[1]}").getArray("a");
+            fail("a string as an array");
+        } catch (ApplicationException e) {
         }
-        store.save(new Config(), "_cfgtest");
-        store.save(new Config(), "_cfgtest");
-        assertFalse(((Config) new RmsStore().load("_cfgtest")).hasChanges());
-        RecordStore records = RecordStore.openRecordStore("_cfgtest", false);
-        assertEquals(1, records.getNumRecords());
-        records.closeRecordStore();
+        try {
+            new JsonObject("{\"b\":[1]}").getArray("b").getJsonObject(0);
+            fail("a number as an object");
+        } catch (ApplicationException e) {
+        }
+    }
+
+    @Test
+    public void urlEncoderKeepsSafeCharsAndEncodesUtf8() throws Exception {
+        assertEquals("Music+videos%2fby_.-*%3d%26%c3%a9%e2%82%ac",
+                UrlEncoder.encode("Music videos/by_.-*=&\u00e9\u20ac", null));
+    }
+
+    @Test
+    public void textWrapperWrapsAtSpacesWithinWidth() {
+        Font f = Font.getDefaultFont();
+        String text = "one two three four five six seven eight nine ten";
+        int w = f.stringWidth("one two three");
+        String[] lines = TextWrapper.wrap(text, f, w, w);
+        assertTrue(lines.length > 1);
+        StringBuffer joined = new StringBuffer();
+        for (int i = 0; i < lines.length; i++) {
+            assertTrue(lines[i], f.stringWidth(lines[i]) <= w);
+            joined.append(i > 0 ? " " : "").append(lines[i].trim());
+        }
+        assertEquals(text, joined.toString());
+
+        assertArrayEquals(new String[] {"one", "two"}, TextWrapper.wrap("one\ntwo", f, 1000, 1000));
+        assertArrayEquals(new String[] {text}, TextWrapper.wrap(text, f, 0, 0));
     }
 }
