@@ -6,8 +6,8 @@ music videos, members, pictures), www.mediasite.example (news) and graph.faceboo
 It runs as the emulator's HTTP proxy (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT), so
 requests carry the full URL. Answers come from catalog.json beside this file: `s` picks the
 list, `g` filters by region (id or name), `st`/`n` page, `t`/`v`/`mv` record a view (counted
-in memory), /pix/...-WxH.jpg and the members' picture URLs return a PNG drawn here. Anything
-else gets 404. Every value is a string.
+in memory), /pix/...-WxH.jpg and the members' picture URLs return a PNG drawn here (a movie
+whose catalog entry has "pix": "" has no poster). Anything else gets 404. Every value is a string.
 
     python3 stubs/media_server.py [--port 8765]
 """
@@ -44,14 +44,15 @@ def link(kind, ident):
 
 def rdate(release):
     """'2027-01-08 18:00' -> 'Friday 18:00, 8 January 2027': AppHelper.splitName gives the
-    day ('Friday ') and the date ('8 January 2027') of Coming Soon's header."""
+    day ('Friday') and the date ('8 January 2027') of Coming Soon's header."""
     d = datetime.strptime(release, '%Y-%m-%d %H:%M')
     return '%s %s, %d %s %d' % (d.strftime('%A'), d.strftime('%H:%M'), d.day, d.strftime('%B'), d.year)
 
 
 def movie(m):
     return {'link': link('trailers', m['tid']), 'rdate': rdate(m['release']), 'gname': m['genre'],
-            'synopsis': m['synopsis'], 'title': m['title'], 'pix': pix('movies', m['tid'], '80x120'),
+            'synopsis': m['synopsis'], 'title': m['title'],
+            'pix': m.get('pix', pix('movies', m['tid'], '80x120')),
             'tid': m['tid'], 'actors': [{'name': CELEB[a]['name'], 'pix': pix('actors', a, '60x60')}
                                         for a in m['actors']]}
 

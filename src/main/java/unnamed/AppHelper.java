@@ -283,10 +283,11 @@ public class AppHelper {
             int start = name.indexOf(" ");
             int end = name.indexOf(",");
             int count = 0;
-            while (count <= start) {
+            while (count < start) {
                 firstname = firstname + String.valueOf(name.charAt(count++));
             }
-            count = end + 2;
+            // The last name follows ", ", or the first space when there is no comma.
+            count = end == -1 ? start + 1 : end + 2;
             while (count < name.length()) {
                 lastname = lastname + String.valueOf(name.charAt(count++));
             }

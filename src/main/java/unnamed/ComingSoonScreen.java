@@ -64,10 +64,17 @@ public class ComingSoonScreen implements CommandListener {
                 items = loader.getItems();
                 buildList();
                 // Row cursor for inserted images; it moves past header rows and advances once per
-                // image inserted.
+                // item, so each image takes its own item's row.
                 int idx = 0;
 
                 for (int i = 0; i < items.length; i++) {
+                    //if the item is a header item, then increment the
+                    //index until we reach the item's row
+                    boolean isItem = (isHeader(idx));
+                    while (isItem) {
+                        idx++;
+                        isItem = (isHeader(idx));
+                    }
                     if (items[i].getImageUrl().length() != 0) {
                         ImageDownloader imgDownloader = new ImageDownloader(items[i].getImageUrl());
                         imgDownloader.start();
@@ -78,34 +85,22 @@ public class ComingSoonScreen implements CommandListener {
                         }
 
                         if (imgDownloader.getImage() != null) {
-                            //if the item is a header item, then increment the
-                            //index until we can insert an item
-                            boolean isItem = (isHeader(idx));
-                            // Skips over header rows so an image row is never inserted at a header
-                            // position.
-                            while (isItem) {
-                                idx++;
-                                isItem = (isHeader(idx));
-                            }
                             System.out.println(idx + " does not belong to vector");
                             list.insert(idx, items[i].getTitle(),
                                 AppHelper.scaleImage(imgDownloader.getImage(), 60), Constants.itemStyle);
-
-                            // The item's position is recorded so a later selection at this row can
-                            // open that movie.
-                            indexMap.put(String.valueOf(idx), String.valueOf(i));
-
-                            idx++;
                         }
                         // The image is kept on the item even when it is null.
                         items[i].setImage(imgDownloader.getImage());
                     }
+                    idx++;
                 }
                 list.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
             }
             AppHelper.setDataEnabled(false);
         } catch (Exception ex) {
             System.out.println(ex.getMessage() + "- " + "-" + ex.toString());
+            AppConstants.currentScreen = list;
+            new AlertDialog().show(true, "There is no internet connection!", false);
         }
     }
 
@@ -142,6 +137,9 @@ public class ComingSoonScreen implements CommandListener {
                     nextDay = true;
                 }
 
+                // The item's position is recorded so a later selection at this row can open that
+                // movie.
+                indexMap.put(String.valueOf(list.getItemCount()), String.valueOf(i));
                 list.addImageItem(items[i].getTitle(), image);
                 if (nextDay == true) {
                     ++ctaz;
@@ -158,12 +156,12 @@ public class ComingSoonScreen implements CommandListener {
             AppConstants.app.navigator.dispatchNext();
         }
         if (command.equals(Commands.selectCommand)) {
-            if (list.getLabel(list.getSelectedIndex()).equals("select to see more")) {
+            if ("select to see more".equals(list.getLabel(list.getSelectedIndex()))) {
                 AppConstants.currentScreen = list;
                 new AlertDialog().showMtnOnlyMessage();
-            } else if (!isHeader(list.getSelectedIndex())) {
-                // Parsing assumes the row has a position entry; an unmapped row makes get
-                // return null and throws.
+            } else if (!isHeader(list.getSelectedIndex())
+                    && indexMap.containsKey(String.valueOf(list.getSelectedIndex()))) {
+                // Only movie rows have a position entry; the banner row opens nothing.
                 openItem(list.getLabel(list.getSelectedIndex()), Integer.parseInt(indexMap.get(String.valueOf(list.getSelectedIndex())).toString()));
             }
         }

@@ -83,10 +83,12 @@ public class CommunityScreen implements CommandListener {
                     // Add banner at the end of the list
                         list.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
                 }
-                // Skipped if an exception escapes, which leaves data enabled.
+                // On an exception the no-connection screen switches data off instead.
                 AppHelper.setDataEnabled(false);
         } catch (Exception ex) {
             System.out.println(ex.getMessage() + "- " + "-" + ex.toString());
+            AppConstants.currentScreen = list;
+            new AlertDialog().show(true, "There is no internet connection!", false);
         }
     }
 
@@ -115,10 +117,16 @@ public class CommunityScreen implements CommandListener {
 
         if (command.equals(Commands.selectCommand)) {
            int index = list.getSelectedIndex();
-           try {
-              // A failed platform request is silently ignored.
-              AppConstants.midlet.platformRequest(items[index].getLink());
-           } catch (ConnectionNotFoundException cnf) {}
+           // The banner row, after the items, opens nothing.
+           if (index < items.length) {
+              try {
+                 // A failed platform request shows the no-connection screen.
+                 AppConstants.midlet.platformRequest(items[index].getLink());
+              } catch (ConnectionNotFoundException cnf) {
+                 AppConstants.currentScreen = list;
+                 new AlertDialog().show(true, "There is no internet connection!", false);
+              }
+           }
         }
     }
 }

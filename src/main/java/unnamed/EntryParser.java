@@ -6,6 +6,8 @@ public class EntryParser {
     JsonObject root;
 
     public void parse(String json) {
+        // A failed parse leaves getItems() null, never the items of an earlier parse.
+        items = null;
         try {
             root = new JsonObject(json);
             entries = root.getArray("entries");

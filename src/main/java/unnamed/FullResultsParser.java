@@ -12,6 +12,8 @@ public class FullResultsParser {
      * items. A pick of 0 with results present gives just the placeholder.
      */
     public void loadFull(String jsonString) {
+        // A failed parse leaves getItems() null, never the items of an earlier parse.
+        items = null;
         boolean restrict = false;
         try {
             int itemLength;
@@ -72,6 +74,8 @@ public class FullResultsParser {
      * Same sizing and placeholder rules as loadFull, but each entry takes only "name" and "id".
      */
     public void loadBrief(String jsonString) {
+        // A failed parse leaves getItems() null, never the items of an earlier parse.
+        items = null;
         boolean restrict = false;
         try {
             int itemLength;

@@ -67,7 +67,8 @@ public class ImageDownloader extends Thread {
 					}
 				}
 
-				image = Image.createImage(b.toString().getBytes(), 0, b
+				// Each char holds one byte, so ISO-8859-1 turns them back into the same bytes.
+				image = Image.createImage(b.toString().getBytes("ISO-8859-1"), 0, b
 						.toString().length());
 				in.close();
 

@@ -94,7 +94,7 @@ public class ItemListScreen implements CommandListener {
                 // Add banner at the end of the list
                 list.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
             }
-            // Not reached when an exception is thrown above, which leaves data enabled.
+            // On an exception the no-connection screen switches data off instead.
             AppHelper.setDataEnabled(false);
         }
         catch (Exception e) {
@@ -129,6 +129,8 @@ public class ItemListScreen implements CommandListener {
             }
        } catch (Exception exception) {
            System.out.println(exception.getMessage());
+           AppConstants.currentScreen = list;
+           new AlertDialog().show(true, "There is no internet connection!", false);
        }
     }
 

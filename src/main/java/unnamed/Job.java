@@ -48,7 +48,7 @@ public class Job implements CommandListener {
             String adLable = "select to see more";
             // The ad row is recognised by its label text, not its index, and shows an info message
             // instead of results.
-            if (region.equals(adLable)) {
+            if (adLable.equals(region)) {
                 AppConstants.currentScreen = menu;
                 AlertDialog dialog = new AlertDialog();
                 dialog.showMtnOnlyMessage();
@@ -92,12 +92,14 @@ public class Job implements CommandListener {
                 dialog.show(true, "There is no internet connection!", false);
             }
 
-            // Mobile data is switched on only for this request; this line runs only when nothing
-            // above throws.
+            // Mobile data is switched on only for this request; on an exception the no-connection
+            // screen switches it off.
             AppHelper.setDataEnabled(false);
 
         } catch (Exception e) {
             System.out.println(e.getMessage() + "- " + "-" + e.toString());
+            AppConstants.currentScreen = menu;
+            new AlertDialog().show(true, "There is no internet connection!", false);
         }
     }
 }

@@ -46,6 +46,8 @@ public class MainMenuEntrySix implements CommandListener, Runnable {
             AppHelper.setDataEnabled(false);
         } catch (Exception e) {
             System.out.println(e.getMessage() + "- " + "-" + e.toString());
+            AppConstants.currentScreen = list;
+            new AlertDialog().show(true, "There is no internet connection!", false);
         }
     }
 

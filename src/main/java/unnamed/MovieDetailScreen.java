@@ -123,6 +123,8 @@ public class MovieDetailScreen implements CommandListener {
             this.screen.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
         } catch (Exception e) {
             System.out.println("adding celeb posters " + e.getMessage());
+            AppConstants.currentScreen = screen;
+            new AlertDialog().show(true, "There is no internet connection!", false);
         }
     }
 
@@ -141,11 +143,13 @@ public class MovieDetailScreen implements CommandListener {
         // showDetails disables it.
         if (command.equals(Commands.selectCommand)) {
             String selected = screen.getLabel(screen.getSelectedIndex());
-            if (selected.equals("Watch Trailer")) {
+            if ("Watch Trailer".equals(selected)) {
                 //open video link
                 try {
                     AppConstants.midlet.platformRequest(items[index].getLink());
                 } catch (ConnectionNotFoundException e) {
+                    AppConstants.currentScreen = screen;
+                    new AlertDialog().show(true, "There is no internet connection!", false);
                 }
             }
 

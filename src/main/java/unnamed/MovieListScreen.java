@@ -101,6 +101,8 @@ public class MovieListScreen implements CommandListener {
             AppHelper.setDataEnabled(false);
         } catch (Exception ex) {
             System.out.println(ex.getMessage() + "- " + "-" + ex.toString());
+            AppConstants.currentScreen = list;
+            new AlertDialog().show(true, "There is no internet connection!", false);
         }
     }
 

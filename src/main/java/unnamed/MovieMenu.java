@@ -79,8 +79,8 @@ public class MovieMenu implements CommandListener {
     }
 
     /**
-     * Blocks for the request and for each image download in turn. Data is switched off again only
-     * if the try block completes without throwing.
+     * Blocks for the request and for each image download in turn. Data is switched off again at
+     * the end, or by the no-connection screen an exception shows.
      */
     public void loadResults(String url) {
         try {
@@ -129,6 +129,8 @@ public class MovieMenu implements CommandListener {
             AppHelper.setDataEnabled(false);
         } catch (Exception e) {
             System.out.println(e.getMessage() + "- " + '-' + e.toString());
+            AppConstants.currentScreen = menu;
+            new AlertDialog().show(true, "There is no internet connection!", false);
         }
     }
 

@@ -44,8 +44,8 @@ public class PersonListScreen implements CommandListener{
     }
 
     /**
-     * When parsing failed, the thrown error is printed by the outer catch, and the ad row is not
-     * appended.
+     * When parsing failed, the thrown error is printed by the outer catch, the ad row is not
+     * appended and the no-connection screen shows.
      */
     public void loadPersons(String url){
         try{
@@ -87,6 +87,8 @@ public class PersonListScreen implements CommandListener{
             AppHelper.setDataEnabled(false);
         }catch(Exception e){
             System.out.println(e.getMessage() + "- " + "-" + e.toString());
+            AppConstants.currentScreen = this.list;
+            new AlertDialog().show(true, "There is no internet connection!", false);
         }
     }
 

@@ -35,8 +35,8 @@ public class Refreshable2 implements CommandListener {
 
     public void loadNews() {
         try {
-            // Data use is enabled for the request and disabled again after either outcome. An
-            // exception skips the disable.
+            // Data use is enabled for the request and disabled again after either outcome. On an
+            // exception the no-connection screen disables it.
             AppHelper.setDataEnabled(true);
 
             HttpRequest req = new HttpRequest(AppConstants.newsFeedsUrl);
@@ -64,6 +64,8 @@ public class Refreshable2 implements CommandListener {
                             download.join();
                         } catch (Exception ex) {
                             System.out.println(ex.getMessage());
+                            AppConstants.currentScreen = list;
+                            new AlertDialog().show(true, "There is no internet connection!", false);
                         }
                         if (download.getImage() != null) {
                             // The scaled image is used for the row. The full image is kept on the
@@ -110,13 +112,16 @@ public class Refreshable2 implements CommandListener {
             int index = list.getSelectedIndex();
             // A row labelled "select to see more" shows the restricted-content message instead of
             // opening a link.
-            if (list.getLabel(list.getSelectedIndex()).equals("select to see more")) {
+            if ("select to see more".equals(list.getLabel(list.getSelectedIndex()))) {
                 AppConstants.currentScreen = list;
                 new AlertDialog().showMtnOnlyMessage();
-            } else {
+            } else if (index < AppConstants.items.length) {
+                // The banner row, after the items, opens nothing.
                 try {
                     AppConstants.midlet.platformRequest(AppConstants.items[index].getLink());
                 } catch (ConnectionNotFoundException ex) {
+                    AppConstants.currentScreen = list;
+                    new AlertDialog().show(true, "There is no internet connection!", false);
                 }
             }
         }

@@ -93,6 +93,8 @@ public class RegionList implements CommandListener{
             AppHelper.setDataEnabled(false);
         }catch(Exception e){
             System.out.println(e.getMessage() + "- " + "-" + e.toString());
+            AppConstants.currentScreen = this.list;
+            new AlertDialog().show(true, "There is no internet connection!", false);
         }
     }
 
@@ -123,6 +125,8 @@ public class RegionList implements CommandListener{
             AppHelper.setDataEnabled(false);
         }catch(Exception e){
             System.out.println(e.getMessage() + "- " + "-" + e.toString());
+            AppConstants.currentScreen = this.list;
+            new AlertDialog().show(true, "There is no internet connection!", false);
         }
     }
 

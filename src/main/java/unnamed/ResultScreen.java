@@ -46,7 +46,8 @@ public class ResultScreen implements CommandListener, Runnable {
      */
     public void loadItems(String url) {
         try {
-            // Data is switched off again only if this try block finishes without throwing.
+            // Data is switched off again at the end, or by the no-connection screen an exception
+            // shows.
             AppHelper.setDataEnabled(true);
             HttpRequest http = new HttpRequest(url);
             http.execute();//that executes the network call . the response for this call ( result ) shall be in returnedValue
@@ -93,6 +94,8 @@ public class ResultScreen implements CommandListener, Runnable {
             AppHelper.setDataEnabled(false);
         } catch (Exception e) {
             System.out.println(e.getMessage() + "- " + '-' + e.toString());
+            AppConstants.currentScreen = list;
+            new AlertDialog().show(true, "There is no internet connection!", false);
         }
     }
 
@@ -119,10 +122,10 @@ public class ResultScreen implements CommandListener, Runnable {
             String selectedItem = list.getLabel(list.getSelectedIndex());
             // The sentinel row is matched on its exact label text and opens a message instead of a
             // detail screen.
-            if (selectedItem.equals("select to see more")) {
+            if ("select to see more".equals(selectedItem)) {
                 AppConstants.currentScreen = list;
                 new AlertDialog().showMtnOnlyMessage();
-            } else {
+            } else if (selectedItem != null) {
                 // The list position is passed on as the index into items, so rows and items must
                 // stay in the same order.
                 openDetail(selectedItem, selected);

@@ -18,10 +18,12 @@ import javax.microedition.rms.RecordStoreNotOpenException;
 public class RmsStore {
 
     private RecordStore store = null;
-    private final IndexMap keyToId = null;
-    private final IndexMap idToKey = null;
+    private final IndexMap keyToId = new IndexMap();
+    private final IndexMap idToKey = new IndexMap();
 
     private final int emptyId = -1;
+    // The record holding the index, added on the first putIndex.
+    private int indexId = emptyId;
 
     private boolean needsReopen;
     private String storeName;
@@ -70,7 +72,11 @@ public class RmsStore {
             index++;
         }
         byte[] databuf = bABout.toByteArray();
-        store.setRecord(emptyId, databuf, 0, databuf.length);
+        if (indexId == emptyId) {
+            indexId = store.addRecord(databuf, 0, databuf.length);
+        } else {
+            store.setRecord(indexId, databuf, 0, databuf.length);
+        }
 
         dOut.close();
         bABout.close();
@@ -134,20 +140,23 @@ public class RmsStore {
                 }
             } else {
                 RecordStore store = RecordStore.openRecordStore(toKey, true);
-                int id = -1;
-                RecordEnumeration e = store.enumerateRecords(null, null, false);
-                // Reuses the first record if there is one, so repeated saves overwrite instead of
-                // adding records.
-                if (e.hasNextElement()) {
-                    id = e.nextRecordId();
+                try {
+                    int id = -1;
+                    RecordEnumeration e = store.enumerateRecords(null, null, false);
+                    // Reuses the first record if there is one, so repeated saves overwrite instead of
+                    // adding records.
+                    if (e.hasNextElement()) {
+                        id = e.nextRecordId();
+                    }
+                    e.destroy();
+                    if (id == -1) {
+                        store.addRecord(bytes, 0, bytes.length);
+                    } else {
+                        store.setRecord(id, bytes, 0, bytes.length);
+                    }
+                } finally {
+                    store.closeRecordStore();
                 }
-                e.destroy();
-                if (id == -1) {
-                    store.addRecord(bytes, 0, bytes.length);
-                } else {
-                    store.setRecord(id, bytes, 0, bytes.length);
-                }
-                store.closeRecordStore();
             }
 
         } catch (RecordStoreException ex) {

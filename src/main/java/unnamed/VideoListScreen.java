@@ -168,11 +168,13 @@ public class VideoListScreen implements CommandListener {
             new AlertDialog()
                      .show(true, "There is no internet connection!", false);
          }
-         // Skipped when an exception is thrown above, which leaves data enabled.
+         // On an exception the no-connection screen switches data off instead.
          AppHelper.setDataEnabled(false);
       } catch (Exception e) {
          System.out.println(e.getMessage() + "- " + "-"
                   + e.toString());
+         AppConstants.currentScreen = list;
+         new AlertDialog().show(true, "There is no internet connection!", false);
       }
    }
 

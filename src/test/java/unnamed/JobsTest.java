@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Phone.*;
@@ -105,12 +106,21 @@ public class JobsTest {
         assertEquals(Arrays.asList("Friday, 8 January 2027", "The Keeper Club", "Whispers in Kumasi",
                 "Saturday, 9 January 2027", "Sunday Rice"), Arrays.asList(labels(list)).subList(0, 5));
         assertEquals(MORE, list.getLabel(6));
-        assertPictured(list, 1, 2);
+        // Whispers in Kumasi has no poster: its row keeps the placeholder, and the next poster
+        // goes to its own movie's row.
+        assertPictured(list, 1, 1);
+        assertFalse(pictured(list, 2));
         assertPictured(list, 4, 4);
+        choose(7);
+        assertEquals("the banner opens nothing", list, shown());
         next(4);
         ItemList detail = awaitRows(12);
         assertEquals("Sunday Rice", detail.getLabel(0));
         assertPictured(detail, 0, 0);
+        command("Back");
+        awaitShown(list);
+        next(2);
+        assertEquals("Whispers in Kumasi", awaitRows(12).getLabel(0));
     }
 
     @Test
@@ -231,6 +241,7 @@ public class JobsTest {
                 "Film festival opens with The Drum Maker", "Music awards shortlist names Tobi Starlight", null},
                 list);
         assertPictured(list, 0, 4);
+        choose(5);
         choose(0);
         assertEquals("http://www.mediasite.example/news/701.html", awaitUrl());
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static unnamed.Phone.*;
@@ -19,7 +21,7 @@ import org.junit.Test;
 /**
  * The rules the jobs rest on: the operator rule (row count and the Y'ello Center signature by
  * the SMSC's country and operator), the loaders' rows, the error bodies, the JSON parser's
- * errors, UrlEncoder and TextWrapper. The SMSC is set only inside a check and cleared after it.
+ * errors, splitName, UrlEncoder and TextWrapper. The SMSC is set only inside a check and cleared after it.
  */
 public class RulesTest {
     private static final String SMSC = "wireless.messaging.sms.smsc";
@@ -149,16 +151,40 @@ public class RulesTest {
         assertRows(new String[] {"title0", "title1"}, parse(null, results(2)));
     }
 
-    @Test
-    public void errorOrNonJsonBodyShowsNoConnection() {
-        home();
-        new MovieListScreen().loadMovies("http://www.mediaserver.example/pix/movies/1-80x120.jpg");
+    private static void assertNoConnection() {
         await("the No Connection screen", new Check() {
             public boolean ok() {
                 return shown() instanceof ContentForm;
             }
         });
         assertEquals("No Connection Available", message());
+        assertFalse("the busy indicator is off", ScreenRenderer.isVisible());
+    }
+
+    @Test
+    public void errorOrNonJsonBodyShowsNoConnection() {
+        home();
+        new MovieListScreen().loadMovies("http://www.mediaserver.example/pix/movies/1-80x120.jpg");
+        assertNoConnection();
+        // JSON without the results array: the parsers fail and the loaders show it too.
+        String noResults = "http://graph.facebook.com/100001001/?fields=picture&type=small";
+        home();
+        new MovieMenu().loadResults(noResults);
+        assertNoConnection();
+        home();
+        new RegionList("Ghana", noResults).loadEntries(noResults);
+        assertNoConnection();
+        EntryParser news = new EntryParser();
+        news.parse("{\"entries\":[]}");
+        news.parse("{}");
+        assertNull(news.getItems());
+    }
+
+    @Test
+    public void splitNameSplitsAtTheSpaceAndTheComma() {
+        assertArrayEquals(new String[] {"Friday", "8 January 2027"},
+                AppHelper.splitName("Friday 18:00, 8 January 2027"));
+        assertArrayEquals(new String[] {"Dayo", "Ferrant"}, AppHelper.splitName("Dayo Ferrant"));
     }
 
     @Test
