@@ -13,7 +13,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 	protected int choiceType;
 	private boolean exclusive;
 	private boolean popup;
-	private int selectedIndex;
+	private int selectedIndex = -1;
 	private Command selectCommand;
 	private ItemCommandHandler parentListener;
 	private boolean touchPending;

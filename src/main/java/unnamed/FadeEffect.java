@@ -41,6 +41,7 @@ public class FadeEffect extends SnapshotTransition {
 
     public void paintFrame(Graphics g) {
         g.drawImage(frameImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-        g.drawRGB(snapshotPixels, 0, width, 0, 0, width, height, true);
+        g.drawRGB(snapshotPixels, 0, snapshot.getWidth(), 0, 0, snapshot.getWidth(),
+                snapshot.getHeight(), true);
     }
 }

@@ -72,7 +72,7 @@ public class Gauge extends Sprite {
     private boolean indefinite;
     
     /**
-     * The indefinite content's X position.
+     * The indefinite content's X position; in state 3 it counts icon widths.
      */
     private int animationFrame;
     
@@ -230,7 +230,8 @@ public class Gauge extends Sprite {
         
         if (indefinite) {
             if (icon != null) {
-                g.drawImage(icon, x + animationFrame, y + iconY, Graphics.LEFT | Graphics.TOP);
+                int frameX = value == 3 ? animationFrame * icon.getWidth() : animationFrame;
+                g.drawImage(icon, x + frameX, y + iconY, Graphics.LEFT | Graphics.TOP);
             } else {
                 // The clip is saved and restored around the strip, so painting after this is not
                 // cut to the gauge bounds.
@@ -300,7 +301,7 @@ public class Gauge extends Sprite {
             height = fixedHeight;
             if (icon != null) {
                 int iconHeight = icon.getHeight();
-                if ((alignment & 0x20) == 0x20) {
+                if ((alignment & 0x30) == 0x20) {
                     iconY = fixedHeight - iconHeight;
                 } else if ((alignment & 0x30) == 0x30) {
                     iconY = (fixedHeight - iconHeight) / 2;

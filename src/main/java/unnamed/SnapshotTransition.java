@@ -124,7 +124,7 @@ public abstract class SnapshotTransition extends BaseScreen implements
 		this.frameImage = alteredFrom;
 		if (this.capturePixels) {
 			// This reassigns the parameters only. The width and height fields keep the requested
-			// size, and drawFrame uses those fields for its getRGB copy.
+			// size; drawFrame copies by the image's own size.
 			width = alteredFrom.getWidth();
 			height = alteredFrom.getHeight();
 
@@ -418,7 +418,7 @@ public abstract class SnapshotTransition extends BaseScreen implements
 				if ((bool != null) && (bool.booleanValue())) {
 					render = false;
 
-					this.snapshot = renderScreen(screen, canvas, null,
+					snapshot = this.snapshot = renderScreen(screen, canvas, null,
 							this.width, this.height);
 				}
 			}
@@ -430,11 +430,10 @@ public abstract class SnapshotTransition extends BaseScreen implements
 			screen.paint(g);
 		}
 
-		// The copy uses the width and height fields, so snapshotPixels must hold at least
-		// width*height ints.
+		// The copy uses the image's own size, which is the size snapshotPixels was made for.
 		if (snapshotPixels != null)
-			snapshot.getRGB(snapshotPixels, 0, this.width, 0, 0,
-					this.width, this.height);
+			snapshot.getRGB(snapshotPixels, 0, snapshot.getWidth(), 0, 0,
+					snapshot.getWidth(), snapshot.getHeight());
 	}
 
 	public void cancel() {

@@ -115,7 +115,7 @@ public final class TextWrapper {
         if (lastChar == '\n' || i == text.length - 1 || newLine) {
           lines++;
           String s2 = null;
-          if (i == text.length - 1) {
+          if (i == text.length - 1 && lastChar != '\n') {
             s2 = new String(text, lastBreak, i + 1 - lastBreak);
           } else {
             s2 = new String(text, lastBreak, i - lastBreak);
@@ -142,7 +142,7 @@ public final class TextWrapper {
       }
       // Text ending in a newline gets a trailing empty line, unless the limit has already been
       // reached.
-      if (lines > 1 && (lastChar == '\n' || lastChar == '\n') && buf.size() != linesMax) {
+      if (lines > 1 && text[text.length - 1] == '\n' && buf.size() != linesMax) {
         buf.add("", 0);
       }
     } else {
@@ -154,7 +154,7 @@ public final class TextWrapper {
       if (el == null) {
         el = "...";
       }
-      appendEllipsis(f, w1, el, side, linesMax - 1, buf);
+      appendEllipsis(f, linesMax == 1 ? w1 : w2, el, side, linesMax - 1, buf);
       while (buf.size() > linesMax) {
         buf.removeAt(buf.size() - 1);
       }
@@ -179,7 +179,7 @@ public final class TextWrapper {
     // With left-side ellipsis and one line, the whole string is kept, so the ellipsis step trims
     // it from the left.
     if (side == 1 && linesMax == 1) {
-      buf.add(fullStr, 0);
+      buf.add(fullStr, width);
       return;
     }
     int lastLine = linesMax - 1;
@@ -198,7 +198,6 @@ public final class TextWrapper {
         lastStart = i + 1;
         currentW = 0;
         w1 = w2;
-        i = lastStart;
       } else if (currentW >= w1 && i > 0) {
         // On the last allowed line the whole remainder goes there, and the ellipsis step trims it
         // to fit.
@@ -207,8 +206,7 @@ public final class TextWrapper {
           buf.add(s2, f.stringWidth(s2));
           break;
         }
-        // The line breaks at this whitespace, and i++ skips it so the next line does not start
-        // with it.
+        // The line breaks at this whitespace, and the next line starts after it.
         if (c == ' ' || c == '\t') {
           String s2 = new String(text, lastStart, i - lastStart);
           w1 = f.stringWidth(s2);
@@ -224,8 +222,7 @@ public final class TextWrapper {
             lastSpace = i;
           } else {
             buf.add(s2, w1);
-            i++;
-            lastStart = i;
+            lastStart = i + 1;
             currentW = 0;
             lastSpace = -1;
           }
@@ -279,7 +276,7 @@ public final class TextWrapper {
         }
         buf.set(lineIdx, t, width);
       } else {
-        if (width > w1) {
+        if (idxHlpr1 > w1) {
           // Characters are removed from the line one at a time, on the ellipsis side, until text
           // plus ellipsis fit w1.
           while (idxHlpr1 > w1) {
@@ -297,7 +294,7 @@ public final class TextWrapper {
             buf.set(lineIdx, new StringBuffer().append(el).append(lastLine).toString(), idxHlpr1);
           }
         } else {
-          buf.set(lineIdx, lastLine, idxHlpr1);
+          buf.set(lineIdx, side == 0 ? lastLine + el : el + lastLine, idxHlpr1);
         }
       }
     } catch (ArrayIndexOutOfBoundsException e) {

@@ -21,7 +21,8 @@ import org.junit.Test;
 /**
  * The rules the jobs rest on: the operator rule (row count and the Y'ello Center signature by
  * the SMSC's country and operator), the loaders' rows, the error bodies, the JSON parser's
- * errors, splitName, UrlEncoder and TextWrapper. The SMSC is set only inside a check and cleared after it.
+ * errors, splitName, UrlEncoder, TextWrapper and a ChoiceGroup's selection. The SMSC is set
+ * only inside a check and cleared after it.
  */
 public class RulesTest {
     private static final String SMSC = "wireless.messaging.sms.smsc";
@@ -232,5 +233,39 @@ public class RulesTest {
 
         assertArrayEquals(new String[] {"one", "two"}, TextWrapper.wrap("one\ntwo", f, 1000, 1000));
         assertArrayEquals(new String[] {text}, TextWrapper.wrap(text, f, 0, 0));
+        w = f.stringWidth("aaa") + 1;
+        assertArrayEquals(new String[] {"aaa", "aaa", "a"}, TextWrapper.wrap("aaa aaaa", f, w, w));
+        LineBuffer buf = new LineBuffer();
+        TextWrapper.wrapLine("ab\n\ncd", f, 0, 1000, 1000, buf, 9, 0);
+        assertArrayEquals(new String[] {"ab", "", "cd"}, buf.getLines());
+        String[] three = {"one", "two", ""};
+        assertArrayEquals(three, TextWrapper.wrap("one\ntwo\n", f, 1000, 1000));
+        assertArrayEquals(three, TextWrapper.wrap("one\r\ntwo\r\n", f, 1000, 1000));
+    }
+
+    @Test
+    public void textWrapperMarksCutTextWithEllipsisThatFits() {
+        Font f = Font.getDefaultFont();
+        String text = "one two three four five six seven eight nine ten";
+        assertArrayEquals(new String[] {"a", "b..."},
+                TextWrapper.wrapLimited("a\nb\nc", f, 1000, 1000, 2, null, 0));
+        int w = f.stringWidth("bbbbbb");
+        String[] lines = TextWrapper.wrapLimited("a\nbbbbbb\nc", f, w, w, 2, null, 0);
+        assertTrue(lines[1], lines[1].endsWith("...") && f.stringWidth(lines[1]) <= w);
+        w = f.stringWidth("one two three");
+        lines = TextWrapper.wrapLimited(text, f, w, w, 1, null, 1);
+        assertTrue(lines[0], lines[0].startsWith("...") && f.stringWidth(lines[0]) <= w);
+        int w2 = f.stringWidth("one two");
+        lines = TextWrapper.wrapLimited(text, f, f.stringWidth("one two three four"), w2, 2, null, 0);
+        assertTrue(lines[1], lines[1].endsWith("...") && f.stringWidth(lines[1]) <= w2);
+    }
+
+    @Test
+    public void choiceGroupKeepsItsFirstItemSelected() {
+        ListItem2 a = new ListItem2("a", null, 1, Constants.plainStyle);
+        a.setSelected(true);
+        ChoiceGroup g = new ChoiceGroup(null, 1, new ListItem2[] {a}, Constants.plainStyle, false);
+        assertTrue(a.selected);
+        assertEquals(0, g.getSelectedIndex());
     }
 }
