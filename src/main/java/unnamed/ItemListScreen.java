@@ -99,6 +99,8 @@ public class ItemListScreen implements CommandListener {
         }
         catch (Exception e) {
             System.out.println(e.getMessage() + "- " + "-" + e.toString());
+            AppConstants.currentScreen = list;
+            new AlertDialog().show(true, "There is no internet connection!", false);
         }
     }
 
@@ -129,8 +131,6 @@ public class ItemListScreen implements CommandListener {
             }
        } catch (Exception exception) {
            System.out.println(exception.getMessage());
-           AppConstants.currentScreen = list;
-           new AlertDialog().show(true, "There is no internet connection!", false);
        }
     }
 

@@ -64,8 +64,6 @@ public class Refreshable2 implements CommandListener {
                             download.join();
                         } catch (Exception ex) {
                             System.out.println(ex.getMessage());
-                            AppConstants.currentScreen = list;
-                            new AlertDialog().show(true, "There is no internet connection!", false);
                         }
                         if (download.getImage() != null) {
                             // The scaled image is used for the row. The full image is kept on the
@@ -84,6 +82,8 @@ public class Refreshable2 implements CommandListener {
 
         } catch (Exception ex) {
             System.out.println(ex.getMessage() + "- " + "-" + ex.toString());
+            AppConstants.currentScreen = list;
+            new AlertDialog().show(true, "There is no internet connection!", false);
         }
 
     }
