@@ -8,13 +8,13 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /**
- * Job 17, Exit: it ends the MIDlet, so it runs in a JVM of its own (surefire forks one per test
+ * Exit: it ends the MIDlet, so it runs in a JVM of its own (surefire forks one per test
  * class). MicroEmulator's Headless then starts its launcher in the MIDlet's place; the JVM goes on.
  */
 public class ExitTest {
 
     @Test
-    public void job17ExitAsksNoReturnsYesEndsAndSavesConfig() throws Exception {
+    public void exitAsksNoReturnsYesEndsAndSavesConfig() throws Exception {
         Phone.start();
         BaseScreen menu = Phone.mainMenu();
         awaitNext(command("Exit"));

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The rules the jobs rest on: the operator rule (row count and the Y'ello Center signature by
+ * The rules the features rest on: the operator rule (row count and the Y'ello Center signature by
  * the SMSC's country and operator), the loaders' rows, the error bodies, the JSON parser's
  * errors, splitName, UrlEncoder, TextWrapper and a ChoiceGroup's selection. The SMSC is set
  * only inside a check and cleared after it.

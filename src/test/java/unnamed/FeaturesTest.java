@@ -13,12 +13,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The jobs of JOBS.md, one test each, as a user does them: rows chosen with the focus keys and
+ * The app's features, one test each, as a user does them: rows chosen with the focus keys and
  * Select, screens and rows read from what the engine shows, opened URLs from platformRequest.
- * No SMSC is set, so every long list shows three rows and "select to see more". Exit (17) is in
+ * No SMSC is set, so every long list shows three rows and "select to see more". Exit is in
  * ExitTest, as it ends the MIDlet.
  */
-public class JobsTest {
+public class FeaturesTest {
     private static final String MS = "http://www.mediaserver.example/";
     private static final String MORE = "select to see more";
 
@@ -49,7 +49,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job01StartShowsSplashThenMainMenu() {
+    public void startShowsSplashThenMainMenu() {
         assertTrue("splash first", splashFirst);
         assertRows(new String[] {"Movies", "Celebrities", "Musical Videos", "Y'ello Center", "News",
                 "Community"}, Phone.mainMenu());
@@ -57,7 +57,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job02MovieMenu() {
+    public void movieMenu() {
         next(0);
         ItemList menu = awaitRows(7);
         assertRows(new String[] {"TrailerMeter", "Coming Soon", "Movie by region",
@@ -67,7 +67,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job03TrailerMeterRowOpensItsMovie() {
+    public void trailerMeterRowOpensItsMovie() {
         next(0);
         next(0);
         assertRows(new String[] {"Iron Hills", "Savannah Sky", "Harbour Light Heist", MORE}, awaitRows(4));
@@ -76,7 +76,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job04MovieDetail() {
+    public void movieDetail() {
         next(0);
         next(2);
         awaitRows(5);
@@ -99,7 +99,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job05ComingSoonHeadersAndPosters() {
+    public void comingSoonHeadersAndPosters() {
         next(0);
         next(1);
         ItemList list = awaitRows(8);
@@ -124,7 +124,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job06MoviesByRegion() {
+    public void moviesByRegion() {
         next(0);
         next(2);
         assertRows(new String[] {"Nigeria", "Ghana", "South Africa", MORE, null}, awaitRows(5));
@@ -137,7 +137,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job07FullLengthMovieOpensItsLink() {
+    public void fullLengthMovieOpensItsLink() {
         next(0);
         next(3);
         ItemList list = awaitRows(5);
@@ -149,7 +149,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job08BollywoodRecordsViewAndOpensLink() {
+    public void bollywoodRecordsViewAndOpensLink() {
         next(0);
         next(4);
         ItemList list = awaitRows(5);
@@ -162,7 +162,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job09ComedyOpensItsLink() {
+    public void comedyOpensItsLink() {
         next(0);
         next(5);
         assertRows(new String[] {"Landlord Wahala", "Okada Olympics", "Pepper Soup Panic", MORE},
@@ -172,7 +172,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job10CelebrityListAndDetail() {
+    public void celebrityListAndDetail() {
         next(1);
         assertRows(new String[] {"CelebMeter", "Male Celebrities", "Female Celebrities", null},
                 awaitRows(4));
@@ -190,7 +190,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job11LatestMusicVideoRecordsViewAndOpensLink() {
+    public void latestMusicVideoRecordsViewAndOpensLink() {
         next(2);
         assertRows(new String[] {"Latest Musical Videos", "Popular Musical Videos",
                 "Music videos by region", null}, awaitRows(4));
@@ -205,7 +205,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job12MusicByRegion() {
+    public void musicByRegion() {
         next(2);
         next(2);
         assertRows(new String[] {"Nigeria", "Ghana", "South Africa", MORE, null}, awaitRows(5));
@@ -220,7 +220,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job13YelloCenterOpensSignedUrl() {
+    public void yelloCenterOpensSignedUrl() {
         System.setProperty("wireless.messaging.sms.smsc", "+2348030000000");
         try {
             choose(3);
@@ -233,7 +233,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job14NewsFiveHeadlines() {
+    public void newsFiveHeadlines() {
         next(4);
         ItemList list = awaitRows(6);
         assertRows(new String[] {"Harbour Light Heist wraps filming in record time",
@@ -247,7 +247,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job15CommunityMembers() {
+    public void communityMembers() {
         next(5);
         ItemList list = awaitRows(9);
         assertEquals("Chidi Amaro\nmale", list.getLabel(0));
@@ -259,7 +259,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job16AboutPrivacyFeedback() {
+    public void aboutPrivacyFeedback() {
         awaitNext(command("About"));
         ItemList about = awaitRows(1);
         assertEquals("About", about.getTitle());
@@ -274,7 +274,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job18NoConnectionBackOpensHomeMenu() throws Exception {
+    public void noConnectionBackOpensHomeMenu() throws Exception {
         useProxy(freePort());
         try {
             choose(4);
@@ -298,7 +298,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job19SeeMoreRowShowsMtnOnlyMessage() {
+    public void seeMoreRowShowsMtnOnlyMessage() {
         next(0);
         next(0);
         ItemList list = awaitRows(4);
@@ -309,7 +309,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job20BackReturnsDownTheStack() {
+    public void backReturnsDownTheStack() {
         BaseScreen movieMenu = next(0);
         next(2);
         awaitRows(5);
