@@ -5,7 +5,7 @@ package unnamed;
  * currentScreen otherwise.
  */
 public class AlertDialog implements CommandListener {
-	private AlertDialog2 alert;
+	private AlertScreen alert;
 
 	private Command yesCommand;
 	private Command noCommand;
@@ -32,7 +32,7 @@ public class AlertDialog implements CommandListener {
 
 		else {
 			this.returnToMain = returnToMain;
-			alert = new AlertDialog2(null, s, null, AlertType.DIALOG);
+			alert = new AlertScreen(null, s, null, AlertType.DIALOG);
 			// -2 keeps the alert on screen until dismissed
 			alert.setTimeout(-2);
 			// false gives Yes/No, where Yes exits the app and No returns. true gives a single
@@ -58,7 +58,7 @@ public class AlertDialog implements CommandListener {
 			ScreenRenderer.setVisible(false);
 		}
 
-		alert = new AlertDialog2(null, "Only MTN Nigeria numbers"
+		alert = new AlertScreen(null, "Only MTN Nigeria numbers"
 				+ " can load more content!", null, AlertType.DIALOG);
 		alert.addCommand(okDismissCommand);
 		alert.setCommandListener(this);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The kind of an AlertDialog2. The app shows only dialogs.
+ * The kind of an AlertScreen. The app shows only dialogs.
  */
 public class AlertType {
     public static final AlertType DIALOG = new AlertType();

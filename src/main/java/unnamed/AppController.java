@@ -108,7 +108,7 @@ public class AppController implements CommandListener, Refreshable {
     public synchronized void showBusyIndicator() {
         try {
             ScreenRenderer.setTicker(new Gauge(null, false, -1, 2,
-                    Constants.busyStyle));
+                    Styles.busyStyle));
             // The ticker is laid out 18 pixels narrower than the display.
             ScreenRenderer.setSize(display.getWidth() - 18, 0);
             ScreenRenderer.setVisible(false);
@@ -201,7 +201,7 @@ public class AppController implements CommandListener, Refreshable {
         }
 
         // Procced with main menu options
-        if (command.equals(Commands.selectCommand)) {
+        if (command.equals(ListScreen.selectCommand)) {
             try {
                 int index = currentMenu.getSelectedIndex();
                 // Rows 0 to 2 open a category handler for that index, row 3 opens the ad URL

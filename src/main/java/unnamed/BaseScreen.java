@@ -83,12 +83,12 @@ public abstract class BaseScreen implements Displayable2 {
 		return true;
 	}
 
-	public void repaint(Painter painter) {
+	public void repaint(RepaintRegion region) {
 		GameEngine engine = GameEngine.current();
 
 		if (engine != null)
-			engine.repaint(painter.getClipX(), painter.getClipY(),
-					painter.getClipWidth(), painter.getClipHeight());
+			engine.repaint(region.getClipX(), region.getClipY(),
+					region.getClipWidth(), region.getClipHeight());
 	}
 
 	public final void repaintNow() {

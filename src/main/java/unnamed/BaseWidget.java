@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Base for positioned widgets, holding position and size.
  */
-public abstract class BaseWidget implements Drawable {
+public abstract class BaseWidget implements Persistable {
 
     protected int width;
     protected int height;
@@ -25,13 +25,13 @@ public abstract class BaseWidget implements Drawable {
 
     public abstract void paint(int x, int y, int w, int h, Graphics grphcs);
 
-    public void renderBackground(ChangeListener listener, Sprite backgroundSprite, long time, Painter painter) {
+    public void renderBackground(Screen screen, Sprite backgroundSprite, long time, RepaintRegion region) {
         if (isVisible()) {
             if (backgroundSprite != null) {
-                backgroundSprite.draw(painter, 0, 0, backgroundSprite.frameWidth,
+                backgroundSprite.draw(region, 0, 0, backgroundSprite.frameWidth,
                         backgroundSprite.frameHeight);
             } else {
-                painter.fillRect(0, 0, listener.getWidth(), listener.getHeight());
+                region.add(0, 0, screen.getWidth(), screen.getHeight());
             }
         }
     }

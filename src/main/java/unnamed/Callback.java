@@ -4,5 +4,5 @@ public interface Callback {
     /**
      * Delivers an event code raised by a sprite on a screen.
      */
-    void onEvent(ChangeListener s, Sprite o, int eventCode);
+    void onEvent(Screen s, Sprite o, int eventCode);
 }

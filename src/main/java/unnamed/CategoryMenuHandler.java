@@ -28,7 +28,7 @@ public class CategoryMenuHandler implements CommandListener {
 		menu = AppHelper.createMenuForType(
 				AppHelper.truncateForWidth(getMenuTitle()), menuType);
 
-		menu.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
+		menu.append(null, AppHelper.loadAdImage(), Styles.bannerStyle);
 		menu.addCommand(backCommand);
 		menu.addCommand(exitCommand);
 		menu.setCommandListener(this);
@@ -73,7 +73,7 @@ public class CategoryMenuHandler implements CommandListener {
 					false);
 		}
 
-		if (c.equals(Commands.selectCommand)) {
+		if (c.equals(ListScreen.selectCommand)) {
 
 			try {
 

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Groups ListItem2 children. Type 1 keeps at most one selected item, type 2 lets each item be
+ * Groups ChoiceItem children. Type 1 keeps at most one selected item, type 2 lets each item be
  * marked on its own through Mark and Unmark commands, and type 3 is a popup.
  */
 public class ChoiceGroup extends Container implements ItemCommandHandler {
@@ -22,7 +22,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 	 * Throws IllegalArgumentException for type 3 without compactDefaultChoice, and for any type
 	 * outside 1 to 4.
 	 */
-	public ChoiceGroup(String label, int choiceType, ListItem2[] items, Preferences pref, boolean compactDefaultChoice) {
+	public ChoiceGroup(String label, int choiceType, ChoiceItem[] items, Style pref, boolean compactDefaultChoice) {
 		super(label, false, pref, -1);
 		// types 1 and 4 need no extra setup, 2 allows marking several items, 3 is only allowed as popup
 		if (choiceType != 1 && choiceType != 4) {
@@ -48,23 +48,23 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 	 * images may be null. Otherwise it must hold at least labels.length entries, or indexing
 	 * throws.
 	 */
-	protected static ListItem2[] createItems(String[] labels, Image[] images, int type, Preferences pref) {
-		ListItem2[] items = new ListItem2[labels.length];
+	protected static ChoiceItem[] createItems(String[] labels, Image[] images, int type, Style pref) {
+		ChoiceItem[] items = new ChoiceItem[labels.length];
 		for (int i = 0; i < labels.length; i++) {
 			Image icon = null;
 			if (images != null) {
 				icon = images[i];
 			}
-			items[i] = new ListItem2(labels[i], icon, type, pref);
+			items[i] = new ChoiceItem(labels[i], icon, type, pref);
 		}
 		return items;
 	}
 
-	public ListItem2 getItem(int i) {
-		return (ListItem2) items.get(i);
+	public ChoiceItem getItem(int i) {
+		return (ChoiceItem) items.get(i);
 	}
 
-	public int append(ListItem2 item) {
+	public int append(ChoiceItem item) {
 		return append(item, null);
 	}
 
@@ -72,7 +72,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 	 * Returns the new item's position, items.size() - 1. For type 1, a newly appended selected
 	 * item clears the previously selected one and takes over selectedIndex.
 	 */
-	public int append(ListItem2 item, Preferences itemStyle) {
+	public int append(ChoiceItem item, Style itemStyle) {
 		add(item);
 
 		if (itemStyle != null) {
@@ -84,7 +84,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 		int pos = items.size() - 1;
 		if (choiceType == 1 && item.selected) {
 			if (selectedIndex != -1) {
-				((ListItem2) getChild(selectedIndex)).setSelected(false);
+				((ChoiceItem) getChild(selectedIndex)).setSelected(false);
 			}
 			selectedIndex = pos;
 		}
@@ -127,18 +127,18 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 	 */
 	public void setSelectedIndex(int index, boolean insertIntoScrollable) {
 		if (exclusive) {
-			setItemSelected((ListItem2) items.get(index), insertIntoScrollable);
+			setItemSelected((ChoiceItem) items.get(index), insertIntoScrollable);
 		} else {
 			if (!insertIntoScrollable) {
 				return;
 			}
 			// deselect previous
 			if (selectedIndex != -1) {
-				((ListItem2) items.get(selectedIndex)).setSelected(false);
+				((ChoiceItem) items.get(selectedIndex)).setSelected(false);
 			}
 			if (index != -1) {
 				selectedIndex = index;
-				ListItem2 item = (ListItem2) items.get(index);
+				ChoiceItem item = (ChoiceItem) items.get(index);
 				item.setSelected(true);
 				if (focused) {
 					// Before initialization, focus is deferred through autoFocusIndex and applied
@@ -171,7 +171,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 		}
 
 		// The fire key is checked before super.handleKey gets a chance to consume it.
-		boolean positionChanged = getChangeListener().isFireKey(keyCode, code);
+		boolean positionChanged = getScreen().isFireKey(keyCode, code);
 		
 		boolean consumed = false;
 
@@ -181,7 +181,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 		
 		if (!consumed) {
 			// not consumed yet
-			ListItem2 item = (ListItem2) focusedItem;
+			ChoiceItem item = (ChoiceItem) focusedItem;
 			// The fire key only starts the pressed look here. The selection itself happens in
 			// handleSelect.
 			if (positionChanged && item != null) {
@@ -208,13 +208,13 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 						if (!popup) {
 							notifyStateChanged();
 						} else {
-							ChangeListener listener = getChangeListener();
-							if (listener != null) {
+							Screen screen = getScreen();
+							if (screen != null) {
 								Command command = selectCommand;
 								if (command == null) {
-									command = Commands.selectCommand;
+									command = ListScreen.selectCommand;
 								}
-								listener.notifyCommand(command);
+								screen.notifyCommand(command);
 							}
 						}
 						requestRepaint();
@@ -227,7 +227,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 		return consumed;
 	}
 
-	protected void setItemSelected(ListItem2 item, boolean inserted) {
+	protected void setItemSelected(ChoiceItem item, boolean inserted) {
 		item.setSelected(inserted);
 		if (exclusive) {
 			// A marked item offers Unmark as its default command, and an unmarked one offers Mark.
@@ -246,8 +246,8 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 	 * current selection. Type 3 never sends notifyStateChanged.
 	 */
 	protected boolean handleSelect(int keyCode, int code) {
-		if (getChangeListener().isFireKey(keyCode, code)) {
-			ListItem2 item = (ListItem2) focusedItem;
+		if (getScreen().isFireKey(keyCode, code)) {
+			ChoiceItem item = (ChoiceItem) focusedItem;
 			if (item != null) {
 				boolean forward = false;
 				if (exclusive) {
@@ -269,13 +269,13 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 				if (item.isPressed) {
 					item.notifyItemPressedEnd();
 					if (popup) {
-						ChangeListener listener = getChangeListener();
-						if (listener != null) {
+						Screen screen = getScreen();
+						if (screen != null) {
 							Command command = selectCommand;
 							if (command == null) {
-								command = Commands.selectCommand;
+								command = ListScreen.selectCommand;
 							}
-							listener.notifyCommand(command);
+							screen.notifyCommand(command);
 							forward = true;
 						}
 					}
@@ -350,7 +350,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 		if (choiceType == 2) {
 			removeCommand(markCommand);
 		} else {
-			removeCommand(Commands.selectCommand);
+			removeCommand(ListScreen.selectCommand);
 			if (selectCommand != null) {
 				removeCommand(selectCommand);
 			}
@@ -362,13 +362,13 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 		itemCommandHandler = this;
 	}
 
-	public void setStyle(Preferences pref, boolean setStyle) {
+	public void setStyle(Style pref, boolean setStyle) {
 		super.setStyle(pref, setStyle);
 		if (choiceType != 2) {
 			if (choiceType == 1) {
 				// Type 1 gets the default select command only when there is no scroll indicator.
 				if (scrollIndicator == null) {
-					setSelectCommand(Commands.selectCommand);
+					setSelectCommand(ListScreen.selectCommand);
 				}
 			}
 		}
@@ -384,7 +384,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 	}
 
 	protected boolean handleCommand(Command command) {
-		if (command == Commands.selectCommand ||
+		if (command == ListScreen.selectCommand ||
 			command == markCommand ||
 			command == selectCommand)
 		{

@@ -87,14 +87,14 @@ public class ComingSoonScreen implements CommandListener {
                         if (imgDownloader.getImage() != null) {
                             System.out.println(idx + " does not belong to vector");
                             list.insert(idx, items[i].getTitle(),
-                                AppHelper.scaleImage(imgDownloader.getImage(), 60), Constants.itemStyle);
+                                AppHelper.scaleImage(imgDownloader.getImage(), 60), Styles.itemStyle);
                         }
                         // The image is kept on the item even when it is null.
                         items[i].setImage(imgDownloader.getImage());
                     }
                     idx++;
                 }
-                list.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
+                list.append(null, AppHelper.loadAdImage(), Styles.bannerStyle);
             }
             AppHelper.setDataEnabled(false);
         } catch (Exception ex) {
@@ -155,7 +155,7 @@ public class ComingSoonScreen implements CommandListener {
         if (command.equals(backCommand)) {
             AppConstants.app.navigator.dispatchNext();
         }
-        if (command.equals(Commands.selectCommand)) {
+        if (command.equals(ListScreen.selectCommand)) {
             if ("select to see more".equals(list.getLabel(list.getSelectedIndex()))) {
                 AppConstants.currentScreen = list;
                 new AlertDialog().showMtnOnlyMessage();

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Relays commands to a {@linkplain ChangeListener} instance.
+ * Relays commands to a {@linkplain Screen} instance.
  * 
  */
 class CommandRelay implements CommandListener {
-    private final ChangeListener target;
+    private final Screen target;
     
-    CommandRelay (ChangeListener target) {
+    CommandRelay (Screen target) {
         this.target = target;
     }
     

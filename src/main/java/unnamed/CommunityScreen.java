@@ -75,13 +75,13 @@ public class CommunityScreen implements CommandListener {
 
                            if (imgDownloader.getImage() != null) {
                                // The image row takes the place of the placeholder row at index i.
-                               list.insert(i, loadedItems[i].getTitle() + "\n" + loadedItems[i].getDescription(), AppHelper.scaleImage(imgDownloader.getImage(), 60), Constants.itemStyle);
+                               list.insert(i, loadedItems[i].getTitle() + "\n" + loadedItems[i].getDescription(), AppHelper.scaleImage(imgDownloader.getImage(), 60), Styles.itemStyle);
                            }
                         }
                     }
 
                     // Add banner at the end of the list
-                        list.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
+                        list.append(null, AppHelper.loadAdImage(), Styles.bannerStyle);
                 }
                 // On an exception the no-connection screen switches data off instead.
                 AppHelper.setDataEnabled(false);
@@ -115,7 +115,7 @@ public class CommunityScreen implements CommandListener {
             new AlertDialog().show(false, "Do you want to exit Cinevault?", false);
         }
 
-        if (command.equals(Commands.selectCommand)) {
+        if (command.equals(ListScreen.selectCommand)) {
            int index = list.getSelectedIndex();
            // The banner row, after the items, opens nothing.
            if (index < items.length) {

@@ -9,7 +9,7 @@ import java.io.IOException;
  * one counts as changed, so the first exit stores it, and one read back from the store has no
  * changes.
  */
-public class Config implements Drawable {
+public class Config implements Persistable {
 
     private boolean changed = true;
 

@@ -61,7 +61,7 @@ public class Container extends Sprite {
     /**
      * height is the container's fixed height, or -1 to take the room given.
      */
-    public Container(String label, boolean focusFirst, Preferences style, int height) {
+    public Container(String label, boolean focusFirst, Style style, int height) {
         super(label, 0, 0, style);
         autoFocusEnabled = focusFirst;
         fixedHeight = height;
@@ -255,7 +255,7 @@ public class Container extends Sprite {
         return false;
     }
 
-    protected boolean handlePointerDrag(int x, int y, Painter dragged) {
+    protected boolean handlePointerDrag(int x, int y, RepaintRegion dragged) {
         if (!manualScroll) {
             return false;
         }

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * A screen that shows its items one below the other.
  */
-public class ContentForm extends ChangeListener {
+public class ContentForm extends Screen {
 
-    public ContentForm(String title, Preferences style) {
+    public ContentForm(String title, Style style) {
         super(title, style, true);
     }
 

@@ -8,7 +8,7 @@ import java.io.IOException;
  * A length that is either absolute or a percentage of a given size. The string form is parsed
  * lazily on first use.
  */
-public class Dimension implements Drawable {
+public class Dimension implements Persistable {
 	private int unitType;
 
 	private int value;

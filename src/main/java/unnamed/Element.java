@@ -15,7 +15,7 @@ public class Element extends Sprite {
      */
     private String[] lines;
 
-    public Element(String label, String text, int appearanceMode, Preferences style) {
+    public Element(String label, String text, int appearanceMode, Style style) {
         super(label, 0, appearanceMode, style);
         this.text = text;
     }

@@ -128,7 +128,7 @@ public class Gauge extends Sprite {
     /**
      * Creates a gauge with the provided limit and value.
      */
-    public Gauge (String text, boolean interactive, int range, int value, Preferences defaultPrefs) {
+    public Gauge (String text, boolean interactive, int range, int value, Style defaultPrefs) {
         // A range of -1 makes the gauge indefinite.
         super(text, 0, 0, defaultPrefs);
         this.interactive = interactive;
@@ -368,7 +368,7 @@ public class Gauge extends Sprite {
     }
 
     /** {@inheritDoc} */
-    public void applyLayoutAttributes (Preferences prefs) {
+    public void applyLayoutAttributes (Style prefs) {
         super.applyLayoutAttributes(prefs);
         
         // Label font and colour are read only while maxValue is not -1.
@@ -389,7 +389,7 @@ public class Gauge extends Sprite {
         }
     }
     
-    public void applyAttributes (Preferences prefs, boolean parentLocked) {
+    public void applyAttributes (Style prefs, boolean parentLocked) {
         super.applyAttributes(prefs, parentLocked);
     }
 
@@ -448,7 +448,7 @@ public class Gauge extends Sprite {
     /**
      * Changes the gauge's value based on pointer activity.
      */
-    protected boolean handlePointerDrag (int x, int y, Painter dragged) {
+    protected boolean handlePointerDrag (int x, int y, RepaintRegion dragged) {
         if (!indefinite && interactive && isInside(x, y)) {
             if (pointerHandler == null || !pointerHandler.handlePointerDrag(x, y, dragged)) {
                 int width = this.width;
@@ -460,7 +460,7 @@ public class Gauge extends Sprite {
                 if (newValue != value) {
                     setValue(newValue);
                     notifyStateChanged();
-                    // Unlike a press, a drag also repaints the dragged painter.
+                    // Unlike a press, a drag also repaints the dragged region.
                     repaint(dragged);
                 }
             }

@@ -18,7 +18,7 @@ public class HomeScreen implements CommandListener {
                 7, 2);
         this.menu = AppHelper.createDefaultMenu("Menu");
         // The ad row is added before the commands and the listener.
-        this.menu.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
+        this.menu.append(null, AppHelper.loadAdImage(), Styles.bannerStyle);
         this.menu.addCommand(backCommand);
         this.menu.addCommand(exitCommand);
         this.menu.setCommandListener(this);
@@ -43,7 +43,7 @@ public class HomeScreen implements CommandListener {
             AppConstants.currentScreen = menu;
             new AlertDialog().show(false, "Do you want to exit Cinemora?", false);
         }
-        if (command.equals(Commands.selectCommand)) {
+        if (command.equals(ListScreen.selectCommand)) {
             try {
                 int i = this.menu.getSelectedIndex();
 

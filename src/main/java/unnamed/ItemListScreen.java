@@ -86,13 +86,13 @@ public class ItemListScreen implements CommandListener {
 
                         if (imgDownloader.getImage() != null) {
                             String description = items[i].getTitle();
-                            list.insert(i, items[i].getDetail() + "\n" + description, AppHelper.scaleImage(imgDownloader.getImage(), 60), Constants.itemStyle);
+                            list.insert(i, items[i].getDetail() + "\n" + description, AppHelper.scaleImage(imgDownloader.getImage(), 60), Styles.itemStyle);
                         }
                     }
                 }
 
                 // Add banner at the end of the list
-                list.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
+                list.append(null, AppHelper.loadAdImage(), Styles.bannerStyle);
             }
             // On an exception the no-connection screen switches data off instead.
             AppHelper.setDataEnabled(false);
@@ -147,7 +147,7 @@ public class ItemListScreen implements CommandListener {
             new AlertDialog().show(false, "Do you want to exit Cinevault?", false);
         }
 
-        if (command.equals(Commands.selectCommand)) {
+        if (command.equals(ListScreen.selectCommand)) {
            try {
               int index = list.getSelectedIndex();
               // A row reads detail + "\n" + title, and the restricted entry's detail is empty.

@@ -42,7 +42,7 @@ public class Job implements CommandListener {
             AlertDialog dialog = new AlertDialog();
             dialog.show(false, "Do you want to exit Afrinolly?", false);
         }
-        if (command.equals(Commands.selectCommand)) {
+        if (command.equals(ListScreen.selectCommand)) {
             int index = menu.getSelectedIndex();
             String region = menu.getLabel(index);
             String adLable = "select to see more";
@@ -84,7 +84,7 @@ public class Job implements CommandListener {
                 for (int i = 0; i < regions.length; i++) {
                     menu.addTextItem(regions[i].getTitle());
                 }
-                menu.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
+                menu.append(null, AppHelper.loadAdImage(), Styles.bannerStyle);
 
             } else {
                 AppConstants.currentScreen = menu;

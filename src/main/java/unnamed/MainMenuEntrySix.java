@@ -59,7 +59,7 @@ public class MainMenuEntrySix implements CommandListener, Runnable {
             AppConstants.currentScreen = list;
             new AlertDialog().show(false, "Do you want to exit Afrinolly?", false);
         }
-        if (command.equals(Commands.selectCommand)) {
+        if (command.equals(ListScreen.selectCommand)) {
             try {
                 int index = list.getSelectedIndex();
                 // The row position indexes items; the restricted row shows the message instead.

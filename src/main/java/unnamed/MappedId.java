@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class MappedId implements Drawable {
+public class MappedId implements Persistable {
     private int value;
 
     private boolean mapped;

@@ -72,7 +72,7 @@ public class MovieDetailScreen implements CommandListener {
             this.screen.addIconItem("Release Date\n" + items[index].getReleaseDate(), (Image) null);
             this.screen.addIconItem("Genre\n" + items[index].getGenre(), (Image) null);
             this.screen.addIconItem("Synopsis\n" + items[index].getDetail(), (Image) null);
-            this.screen.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
+            this.screen.append(null, AppHelper.loadAdImage(), Styles.bannerStyle);
             this.screen.addHighlightedItem("Starring", null);
             //load placeholder images for celebs
             Image placeholderImage = null;
@@ -116,11 +116,11 @@ public class MovieDetailScreen implements CommandListener {
                 }
                 //replace image
                 this.screen.insert(i + startLocation, items[index].getActors()[i].getName(), image,
-                        Constants.itemStyle);
+                        Styles.itemStyle);
 
             }
             AppHelper.setDataEnabled(false);
-            this.screen.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
+            this.screen.append(null, AppHelper.loadAdImage(), Styles.bannerStyle);
         } catch (Exception e) {
             System.out.println("adding celeb posters " + e.getMessage());
             AppConstants.currentScreen = screen;
@@ -141,7 +141,7 @@ public class MovieDetailScreen implements CommandListener {
         }
         // Trailer playback is triggered by the exact label "Watch Trailer"; renaming that entry in
         // showDetails disables it.
-        if (command.equals(Commands.selectCommand)) {
+        if (command.equals(ListScreen.selectCommand)) {
             String selected = screen.getLabel(screen.getSelectedIndex());
             if ("Watch Trailer".equals(selected)) {
                 //open video link

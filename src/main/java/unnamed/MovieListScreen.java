@@ -121,7 +121,7 @@ public class MovieListScreen implements CommandListener {
             new AlertDialog().show(false, "Do you want to exit Cinemora?", false);
         }
 
-        if (command.equals(Commands.selectCommand)) {
+        if (command.equals(ListScreen.selectCommand)) {
             int index = list.getSelectedIndex();
             String selectedMovie = list.getLabel(list.getSelectedIndex());
             if (selectedMovie.equals("select to see more")) {

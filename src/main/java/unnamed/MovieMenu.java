@@ -57,7 +57,7 @@ public class MovieMenu implements CommandListener {
             new AlertDialog().show(false, "Do you want to exit MovieApp?", false);
         }
 
-        if (command.equals(Commands.selectCommand)) {
+        if (command.equals(ListScreen.selectCommand)) {
             try {
                 int selected = menu.getSelectedIndex();
                 String selectedItem = menu.getLabel(selected);
@@ -118,13 +118,13 @@ public class MovieMenu implements CommandListener {
                             System.out.println(ex.getMessage());
                         }
                         if (imgDnLoader.getImage() != null) {
-                            menu.insert(i, items[i].getTitle(), AppHelper.scaleImage(imgDnLoader.getImage(), 60), Constants.itemStyle);
+                            menu.insert(i, items[i].getTitle(), AppHelper.scaleImage(imgDnLoader.getImage(), 60), Styles.itemStyle);
                             items[i].setImage(imgDnLoader.getImage()); //save the downloaded image to our items
                         }
                     }
                     i++;//increase the counter
                 }
-                menu.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
+                menu.append(null, AppHelper.loadAdImage(), Styles.bannerStyle);
             }
             AppHelper.setDataEnabled(false);
         } catch (Exception e) {

@@ -10,7 +10,7 @@ public class NoConnectionScreen implements CommandListener {
     private Command backCommand;
     private Command exitCommand;
     private Image image;
-    private Background noConnectionItem;
+    private IconItem noConnectionItem;
 
     public NoConnectionScreen() {
         initUi();
@@ -20,14 +20,14 @@ public class NoConnectionScreen implements CommandListener {
         backCommand = new Command("Back", 2, 1);
         exitCommand = new Command("Exit", 7, 2);
 
-        form = new ContentForm("Cinevault", Constants.titleStyle);
+        form = new ContentForm("Cinevault", Styles.titleStyle);
 
         try {
             // If the icon fails to load, the form is shown without the message item.
             image = Image.createImage(AppConstants.files2Icon);
 
 
-            noConnectionItem = new Background(null, "No Connection Available", image, Constants.iconStyle);
+            noConnectionItem = new IconItem(null, "No Connection Available", image, Styles.iconStyle);
             noConnectionItem.setLayout(0);
             form.append(noConnectionItem);
         } catch (Exception e) {

@@ -77,12 +77,12 @@ public class PersonListScreen implements CommandListener{
                         if(thumbDwn.getImage() != null){
                             // Takes the place of that person's placeholder row at i. The full
                             // image is also kept on the Actor.
-                            list.insert(i, persons[i].getName(), AppHelper.scaleImage(thumbDwn.getImage(), 60), Constants.itemStyle);
+                            list.insert(i, persons[i].getName(), AppHelper.scaleImage(thumbDwn.getImage(), 60), Styles.itemStyle);
                             persons[i].setPhoto(thumbDwn.getImage());
                         }
                     }
                 }
-                list.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
+                list.append(null, AppHelper.loadAdImage(), Styles.bannerStyle);
             }
             AppHelper.setDataEnabled(false);
         }catch(Exception e){
@@ -117,7 +117,7 @@ public class PersonListScreen implements CommandListener{
             AppConstants.currentScreen = list;
             new AlertDialog().show(false, "Do you want to exit Reelhub?",false);
         }
-        if(command.equals(Commands.selectCommand)){
+        if(command.equals(ListScreen.selectCommand)){
             try{
                 int i = list.getSelectedIndex();
                 String title = list.getLabel(i);

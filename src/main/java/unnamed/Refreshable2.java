@@ -68,12 +68,12 @@ public class Refreshable2 implements CommandListener {
                         if (download.getImage() != null) {
                             // The scaled image is used for the row. The full image is kept on the
                             // item.
-                            list.insert(i, items[i].getTitle(), AppHelper.scaleImage(download.getImage(), 60), Constants.itemStyle);
+                            list.insert(i, items[i].getTitle(), AppHelper.scaleImage(download.getImage(), 60), Styles.itemStyle);
                             items[i].setImage(download.getImage());
                         }
                     }
                 }
-                list.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
+                list.append(null, AppHelper.loadAdImage(), Styles.bannerStyle);
             } else {
                 AppConstants.currentScreen = list;
                 new AlertDialog().show(true, "There is no internet connection!", false);
@@ -108,7 +108,7 @@ public class Refreshable2 implements CommandListener {
             AppConstants.currentScreen = list;
             new AlertDialog().show(false, "Do you want to exit Cinemora?", false);
         }
-        if (command.equals(Commands.selectCommand)) {
+        if (command.equals(ListScreen.selectCommand)) {
             int index = list.getSelectedIndex();
             // A row labelled "select to see more" shows the restricted-content message instead of
             // opening a link.

@@ -84,11 +84,11 @@ public class RegionList implements CommandListener{
                         }
                         if(thumbDwn.getImage() != null){
                             String subTitle = entries[i].getTitle();
-                            list.insert(i, entries[i].getDetail() + "\n" + subTitle, AppHelper.scaleImage(thumbDwn.getImage(), 60), Constants.itemStyle);
+                            list.insert(i, entries[i].getDetail() + "\n" + subTitle, AppHelper.scaleImage(thumbDwn.getImage(), 60), Styles.itemStyle);
                         }
                     }                    
                 }
-                list.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
+                list.append(null, AppHelper.loadAdImage(), Styles.bannerStyle);
             }
             AppHelper.setDataEnabled(false);
         }catch(Exception e){
@@ -120,7 +120,7 @@ public class RegionList implements CommandListener{
                         list.addTextItem(entries[i].getTitle());
                     }
                 }
-                list.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
+                list.append(null, AppHelper.loadAdImage(), Styles.bannerStyle);
             }
             AppHelper.setDataEnabled(false);
         }catch(Exception e){
@@ -157,7 +157,7 @@ public class RegionList implements CommandListener{
             AppConstants.currentScreen = list;
             new AlertDialog().show(false, "Do you want to exit Reelhub?",false);
         }
-        if(command.equals(Commands.selectCommand)){
+        if(command.equals(ListScreen.selectCommand)){
             try{
                 int index = list.getSelectedIndex();
                 String albumName = list.getLabel(index);

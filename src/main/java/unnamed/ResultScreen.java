@@ -83,13 +83,13 @@ public class ResultScreen implements CommandListener, Runnable {
                             System.out.println(ex.getMessage());
                         }
                         if (imgDnLoader.getImage() != null) {
-                            list.insert(i, items[i].getTitle(), AppHelper.scaleImage(imgDnLoader.getImage(), 60), Constants.itemStyle);
+                            list.insert(i, items[i].getTitle(), AppHelper.scaleImage(imgDnLoader.getImage(), 60), Styles.itemStyle);
                             items[i].setImage(imgDnLoader.getImage()); //save the downloaded image to our items
                         }
                     }
                     i++;//increase the counter
                 }
-                list.append(null, AppHelper.loadAdImage(), Constants.bannerStyle);
+                list.append(null, AppHelper.loadAdImage(), Styles.bannerStyle);
             }
             AppHelper.setDataEnabled(false);
         } catch (Exception e) {
@@ -117,7 +117,7 @@ public class ResultScreen implements CommandListener, Runnable {
             AppConstants.app.navigator.dispatchNext();
         }
 
-        if (command.equals(Commands.selectCommand)) {
+        if (command.equals(ListScreen.selectCommand)) {
             int selected = list.getSelectedIndex();
             String selectedItem = list.getLabel(list.getSelectedIndex());
             // The sentinel row is matched on its exact label text and opens a message instead of a

@@ -27,7 +27,7 @@ public class RmsStore {
 
     private boolean needsReopen;
     private String storeName;
-    static EventVector lock = new EventVector();
+    static ArrayVector lock = new ArrayVector();
 
     //--------------------------------------------------------------
     // index mapping

@@ -4,6 +4,6 @@ package unnamed;
  * Both callbacks receive the other scene of the change as next.
  */
 public interface SceneListener {
-    void onEnter(ChangeListener next);
-    void onExit(ChangeListener next);
+    void onEnter(Screen next);
+    void onExit(Screen next);
 }

@@ -28,7 +28,7 @@ public class ScreenRenderer {
     static {
         // A default sprite exists before any setter runs, so current is never null unless null is
         // passed to setTicker.
-        current = new Background(null, null, Constants.plainStyle);
+        current = new IconItem(null, null, Styles.plainStyle);
     }
 
     private ScreenRenderer() {
@@ -132,15 +132,15 @@ public class ScreenRenderer {
     }
 
     /**
-     * Sets the change listener of the current sprite.
+     * Sets the screen of the current sprite.
      * 
-     * @param listener
+     * @param screen
      *            <p>
-     *            Parameter specifying the listener to be set.
+     *            Parameter specifying the screen to be set.
      *            </p>
      */
-    public static void setChangeListener(ChangeListener listener) {
-        current.changeListener = listener;
+    public static void setScreen(Screen screen) {
+        current.screen = screen;
     }
 
     /**

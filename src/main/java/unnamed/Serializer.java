@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Writes and reads one object as a type byte and its content: null, a String, an Image (its
- * size and ARGB pixels) or a Drawable (its class name, then what its writeTo writes; it is read
+ * size and ARGB pixels) or a Persistable (its class name, then what its writeTo writes; it is read
  * back through its public no-argument constructor and readFrom).
  */
 public class Serializer {
@@ -16,7 +16,7 @@ public class Serializer {
     private static final byte NULL = 0;
     private static final byte STRING = 1;
     private static final byte IMAGE = 2;
-    private static final byte DRAWABLE = 3;
+    private static final byte PERSISTABLE = 3;
 
     public static void write(Object obj, DataOutputStream out) throws IOException {
         if (obj == null) {
@@ -36,10 +36,10 @@ public class Serializer {
             for (int i = 0; i < pixels.length; i++) {
                 out.writeInt(pixels[i]);
             }
-        } else if (obj instanceof Drawable) {
-            out.writeByte(DRAWABLE);
+        } else if (obj instanceof Persistable) {
+            out.writeByte(PERSISTABLE);
             out.writeUTF(obj.getClass().getName());
-            ((Drawable) obj).writeTo(out);
+            ((Persistable) obj).writeTo(out);
         } else {
             throw new IOException("cannot store " + obj.getClass().getName());
         }
@@ -60,11 +60,11 @@ public class Serializer {
                 pixels[i] = in.readInt();
             }
             return Image.createRGBImage(pixels, width, height, true);
-        case DRAWABLE:
+        case PERSISTABLE:
             String className = in.readUTF();
-            Drawable obj;
+            Persistable obj;
             try {
-                obj = (Drawable) Class.forName(className).newInstance();
+                obj = (Persistable) Class.forName(className).newInstance();
             } catch (Exception e) {
                 throw new IOException("cannot make " + className + ": " + e.toString());
             }

@@ -59,7 +59,7 @@ public abstract class SnapshotTransition extends BaseScreen implements
 		setFullScreenMode(true);
 	}
 
-	protected void start(Preferences preferences, GameEngine engine,
+	protected void start(Style preferences, GameEngine engine,
 			int width, int height, Displayable2 from, Displayable2 to,
 			boolean forward) {
 		this.finished = false;
@@ -70,11 +70,11 @@ public abstract class SnapshotTransition extends BaseScreen implements
 		this.fromScreen = from;
 		this.toScreen = to;
 
-		// A screen that is not a ChangeListener gets null here, which keeps the fade branches
+		// A BaseScreen that is not a Screen gets null here, which keeps the fade branches
 		// below off for it.
-		ChangeListener fromCanvas = from instanceof ChangeListener ? (ChangeListener) from
+		Screen fromCanvas = from instanceof Screen ? (Screen) from
 				: null;
-		ChangeListener toCanvas = to instanceof ChangeListener ? (ChangeListener) to
+		Screen toCanvas = to instanceof Screen ? (Screen) to
 				: null;
 
 		Image alteredFrom = renderScreen(from, toCanvas, fromCanvas,
@@ -163,11 +163,11 @@ public abstract class SnapshotTransition extends BaseScreen implements
 	 * Returns an offscreen image of the screen, or null if allocation throws OutOfMemoryError.
 	 */
 	protected Image renderScreen(Displayable2 screen,
-			ChangeListener fromCanvas, ChangeListener toCanvas, int width,
+			Screen fromCanvas, Screen toCanvas, int width,
 			int height) {
 		try {
 			boolean to = screen == toCanvas;
-			ChangeListener canvas = to ? toCanvas : fromCanvas;
+			Screen canvas = to ? toCanvas : fromCanvas;
 
 			int offsetX = 0;
 
@@ -261,7 +261,7 @@ public abstract class SnapshotTransition extends BaseScreen implements
 		return null;
 	}
 
-	protected void loadDuration(Preferences preferences) {
+	protected void loadDuration(Style preferences) {
 		Integer value = preferences.getInteger(485);
 
 		if (value != null)
@@ -408,7 +408,7 @@ public abstract class SnapshotTransition extends BaseScreen implements
 		// With flag 116 set, the snapshot field is replaced by a fresh render. Otherwise the
 		// screen paints over the image that was passed in.
 		if (this.fadeEnabled) {
-			ChangeListener canvas = screen instanceof ChangeListener ? (ChangeListener) screen
+			Screen canvas = screen instanceof Screen ? (Screen) screen
 					: null;
 
 			if ((canvas != null)

@@ -25,7 +25,7 @@ public abstract class Sprite {
      */
     protected int appearanceMode;
 
-    protected Preferences style;
+    protected Style style;
 
     /**
      * False until the style has been read; layout reads it then.
@@ -40,7 +40,7 @@ public abstract class Sprite {
     /**
      * The screen this sprite is on.
      */
-    protected ChangeListener changeListener;
+    protected Screen screen;
 
     /**
      * Position in the parent, or on the screen for a screen's content.
@@ -100,7 +100,7 @@ public abstract class Sprite {
      */
     protected Sprite pointerHandler;
 
-    protected Sprite(String label, int alignment, int appearanceMode, Preferences style) {
+    protected Sprite(String label, int alignment, int appearanceMode, Style style) {
         this.alignment = alignment;
         this.appearanceMode = appearanceMode;
         this.style = style;
@@ -149,23 +149,23 @@ public abstract class Sprite {
     }
 
     /**
-     * Adds the area at (x, y) of this sprite's frame to the painter, in screen coordinates.
+     * Adds the area at (x, y) of this sprite's frame to the region, in screen coordinates.
      */
-    public void draw(Painter painter, int x, int y, int width, int height) {
+    public void draw(RepaintRegion region, int x, int y, int width, int height) {
         int left = x + this.x;
         int top = y + this.y;
         for (Container c = parent; c != null; c = c.parent) {
             left += c.x;
             top += c.y + c.yOffset;
         }
-        painter.fillRect(left, top, width, height);
+        region.add(left, top, width, height);
     }
 
     /**
-     * Adds this sprite's frame to the painter.
+     * Adds this sprite's frame to the region.
      */
-    public void repaint(Painter painter) {
-        draw(painter, 0, 0, frameWidth, frameHeight);
+    public void repaint(RepaintRegion region) {
+        draw(region, 0, 0, frameWidth, frameHeight);
     }
 
     /**
@@ -183,7 +183,7 @@ public abstract class Sprite {
     /**
      * Takes the style and reads its attributes.
      */
-    public void setStyle(Preferences style, boolean resetStyle) {
+    public void setStyle(Style style, boolean resetStyle) {
         this.style = style;
         styleInitialized = true;
         applyAttributes(style, resetStyle);
@@ -192,14 +192,14 @@ public abstract class Sprite {
     /**
      * Reads the style's attributes; here only those of the layout.
      */
-    public void applyAttributes(Preferences prefs, boolean parentLocked) {
+    public void applyAttributes(Style prefs, boolean parentLocked) {
         applyLayoutAttributes(prefs);
     }
 
     /**
      * Reads the style's layout attributes. A plain sprite has none.
      */
-    public void applyLayoutAttributes(Preferences prefs) {
+    public void applyLayoutAttributes(Style prefs) {
     }
 
     public boolean isInitialized() {
@@ -236,8 +236,8 @@ public abstract class Sprite {
         requestRepaint();
     }
 
-    public ChangeListener getChangeListener() {
-        return changeListener;
+    public Screen getScreen() {
+        return screen;
     }
 
     public void show() {
@@ -267,7 +267,7 @@ public abstract class Sprite {
     /**
      * Gives this sprite the focus. Returns its style, which it keeps.
      */
-    protected Preferences swapToFocusedIcon(Preferences opt, int animType) {
+    protected Style swapToFocusedIcon(Style opt, int animType) {
         focused = true;
         requestRepaint();
         return style;
@@ -276,7 +276,7 @@ public abstract class Sprite {
     /**
      * Takes the focus away.
      */
-    protected void restoreIcon(Preferences opt) {
+    protected void restoreIcon(Style opt) {
         focused = false;
         requestRepaint();
     }
@@ -331,7 +331,7 @@ public abstract class Sprite {
     /**
      * A drag to (x, y); the areas to repaint go into dragged. A plain sprite takes none.
      */
-    protected boolean handlePointerDrag(int x, int y, Painter dragged) {
+    protected boolean handlePointerDrag(int x, int y, RepaintRegion dragged) {
         return false;
     }
 

@@ -29,7 +29,7 @@ public class SubscriptionPrompt implements CommandListener {
             AppConstants.currentScreen = list;
             new AlertDialog().show(false, "Do you want to exit Afrinolly?", false);
         }
-        if (command.equals(Commands.selectCommand)) {
+        if (command.equals(ListScreen.selectCommand)) {
             try {
                 AppConstants.midlet.platformRequest(AppHelper.buildAdUrl());
             } catch (Exception e) {

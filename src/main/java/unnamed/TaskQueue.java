@@ -4,7 +4,7 @@ package unnamed;
  * A stack of displayables; the last element is the screen currently shown.
  */
 public class TaskQueue {
-    private final EventVector items;
+    private final ArrayVector items;
     private final int limit;
     private final GameEngine dispatcher;
 
@@ -15,7 +15,7 @@ public class TaskQueue {
     public TaskQueue(int limit, GameEngine dispatcher) {
         this.limit = limit;
         this.dispatcher = dispatcher;
-        items = new EventVector();
+        items = new ArrayVector();
     }
 
     /**

@@ -18,13 +18,13 @@ public final class TextWrapper {
     // Text with no separator, including "", comes back as a one-element array holding the input.
     char[] chars = s.toCharArray();
     int index = 0;
-    EventVector l = null;
+    ArrayVector l = null;
     for (int i = 0; i < chars.length; i++) {
       if (chars[i] == c) {
         // The list is only created on the first separator, so input without one allocates nothing
         // extra.
         if (l == null) {
-          l = new EventVector();
+          l = new ArrayVector();
         }
         l.addElement(new String(chars, index, i - index));
         index = i + 1;

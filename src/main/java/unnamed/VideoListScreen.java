@@ -94,7 +94,7 @@ public class VideoListScreen implements CommandListener {
 
       }
       // Item is selected, open location
-      if (c.equals(Commands.selectCommand)) {
+      if (c.equals(ListScreen.selectCommand)) {
          try {
             int index = list.getSelectedIndex();
             // The last row with this label is a "see more" entry rather than an item, so it must
@@ -153,7 +153,7 @@ public class VideoListScreen implements CommandListener {
                      // Put the thumbnail into the list
                      list.insert(i, items[i].getTitle(),
                               AppHelper.scaleImage(thumbnail.getImage(),
-                                       60), Constants.itemStyle);
+                                       60), Styles.itemStyle);
                      // Save only those that have thumbnails
                      items[i].setImage(thumbnail.getImage());
                   }
@@ -161,7 +161,7 @@ public class VideoListScreen implements CommandListener {
             }
             // Append advertisement banner
             list.append(null, AppHelper.loadAdImage(),
-                     Constants.bannerStyle);
+                     Styles.bannerStyle);
          } else {
             // Display alert dialog
             AppConstants.currentScreen = list;

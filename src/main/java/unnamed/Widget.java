@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * Common behavior of rendered items
  *
  */
-public abstract class Widget implements Drawable {
+public abstract class Widget implements Persistable {
 
     /**
      * This is the only value readFrom and writeTo persist. Subclasses that add fields must write
@@ -18,9 +18,9 @@ public abstract class Widget implements Drawable {
      */
     public int state = 0;
 
-    public void render(ChangeListener scene, Sprite sprite, long millis, Painter painter) {
+    public void render(Screen scene, Sprite sprite, long millis, RepaintRegion region) {
         if (isVisible()) {
-            drawDefault(painter, scene, sprite, 0, 0, 0, 0);
+            drawDefault(region, scene, sprite, 0, 0, 0, 0);
         }
     }
 
@@ -28,11 +28,11 @@ public abstract class Widget implements Drawable {
      * The inflate values widen the sprite's area. Width is frameWidth - inflateLeft + inflateRight,
      * so frameWidth 10, inflateLeft 0 and inflateRight 2 give 12 pixels.
      */
-    protected void drawDefault(Painter painter, ChangeListener scene, Sprite sprite, int inflateLeft, int inflateRight, int inflateTop, int inflateBottom) {
+    protected void drawDefault(RepaintRegion region, Screen scene, Sprite sprite, int inflateLeft, int inflateRight, int inflateTop, int inflateBottom) {
         if (sprite != null) {
-            sprite.draw(painter, inflateLeft, inflateTop, sprite.frameWidth - inflateLeft + inflateRight, sprite.frameHeight - inflateTop + inflateBottom);
+            sprite.draw(region, inflateLeft, inflateTop, sprite.frameWidth - inflateLeft + inflateRight, sprite.frameHeight - inflateTop + inflateBottom);
         } else {
-            painter.fillRect(0, 0, scene.getWidth(), scene.getHeight());
+            region.add(0, 0, scene.getWidth(), scene.getHeight());
         }
     }
 

@@ -181,14 +181,14 @@ final class Phone {
      */
     static BaseScreen choose(int row) {
         GameEngine engine = AppConstants.navigator;
-        Commands list = (Commands) shown();
+        ListScreen list = (ListScreen) shown();
         for (int i = 0; i < 60 && list.getSelectedIndex() != row; i++) {
             int key = engine.getKeyCode(list.getSelectedIndex() < row ? Canvas.DOWN : Canvas.UP);
             engine.keyPressed(key);
             engine.keyReleased(key);
         }
         assertEquals(row, list.getSelectedIndex());
-        return command(list, Commands.selectCommand);
+        return command(list, ListScreen.selectCommand);
     }
 
     /**
@@ -210,7 +210,7 @@ final class Phone {
         return screen;
     }
 
-    static String[] labels(Commands list) {
+    static String[] labels(ListScreen list) {
         String[] labels = new String[list.getItemCount()];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = list.getLabel(i);
@@ -234,7 +234,7 @@ final class Phone {
     /**
      * True when the row shows a picture of its own, not the placeholder the rows share.
      */
-    static boolean pictured(Commands list, int row) {
+    static boolean pictured(ListScreen list, int row) {
         Image icon = list.getItem(row).icon;
         for (int i = 0; i < list.getItemCount(); i++) {
             if (i != row && list.getItem(i).icon == icon) {
@@ -248,7 +248,7 @@ final class Phone {
      * The text of the alert or form shown: its first item.
      */
     static String message() {
-        ChangeListener screen = (ChangeListener) shown();
+        Screen screen = (Screen) shown();
         return ((Element) screen.content.getChild(0)).getText();
     }
 
@@ -270,7 +270,7 @@ final class Phone {
         });
     }
 
-    static void assertRows(String[] expected, Commands list) {
+    static void assertRows(String[] expected, ListScreen list) {
         assertArrayEquals(expected, labels(list));
     }
 }

@@ -262,9 +262,9 @@ public class RulesTest {
 
     @Test
     public void choiceGroupKeepsItsFirstItemSelected() {
-        ListItem2 a = new ListItem2("a", null, 1, Constants.plainStyle);
+        ChoiceItem a = new ChoiceItem("a", null, 1, Styles.plainStyle);
         a.setSelected(true);
-        ChoiceGroup g = new ChoiceGroup(null, 1, new ListItem2[] {a}, Constants.plainStyle, false);
+        ChoiceGroup g = new ChoiceGroup(null, 1, new ChoiceItem[] {a}, Styles.plainStyle, false);
         assertTrue(a.selected);
         assertEquals(0, g.getSelectedIndex());
     }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Font;
  * A style: the font and colours a sprite or screen is drawn with, and attributes by key (7 icon
  * alignment, 116 fade the content only, 485 transition duration in milliseconds).
  */
-public class Preferences {
+public class Style {
     /**
      * The font, or null for the default font.
      */
@@ -31,7 +31,7 @@ public class Preferences {
 
     private final Hashtable attributes = new Hashtable();
 
-    public Preferences(Font font, int color, int background, int focusedBackground) {
+    public Style(Font font, int color, int background, int focusedBackground) {
         this.font = font;
         this.color = color;
         this.background = background;

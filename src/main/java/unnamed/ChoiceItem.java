@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
  * One row of a ChoiceGroup: an optional icon and its text. Rows of every choice type look the
  * same; the focused row shows its style's focused background.
  */
-public class ListItem2 extends Background {
+public class ChoiceItem extends IconItem {
     protected boolean selected;
 
     /**
@@ -14,7 +14,7 @@ public class ListItem2 extends Background {
      */
     protected boolean isPressed;
 
-    public ListItem2(String label, Image icon, int choiceType, Preferences style) {
+    public ChoiceItem(String label, Image icon, int choiceType, Style style) {
         super(label, icon, style);
     }
 

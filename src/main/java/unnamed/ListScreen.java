@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
  * List screen built on one exclusive ChoiceGroup that is also its content; selectCommand is the
  * default command and is used only for list type 3.
  */
-public class Commands extends ChangeListener {
+public class ListScreen extends Screen {
 
 	public static final Command selectCommand = new Command("Select", 8, 3);
 
@@ -16,18 +16,18 @@ public class Commands extends ChangeListener {
 
 	protected ChoiceGroup itemList;
 
-	public Commands(String name, int listChoiceType, Preferences preferences) {
+	public ListScreen(String name, int listChoiceType, Style preferences) {
 		this(name, listChoiceType, new String[0], new Image[0], preferences);
 	}
 
-	public Commands(String name, int listChoiceType, String[] items,
-			Image[] icons, Preferences preferences) {
+	public ListScreen(String name, int listChoiceType, String[] items,
+			Image[] icons, Style preferences) {
 		this(name, listChoiceType, ChoiceGroup.createItems(items, icons,
 				listChoiceType, preferences), preferences);
 	}
 
-	public Commands(String name, int listChoiceType, ListItem2[] items,
-			Preferences preferences) {
+	public ListScreen(String name, int listChoiceType, ChoiceItem[] items,
+			Style preferences) {
 		super(name, preferences, false);
 		listType = listChoiceType;
 		itemList = new ChoiceGroup(null, listType, items,
@@ -35,7 +35,7 @@ public class Commands extends ChangeListener {
 		itemList.setExclusive(true);
 		itemList.setParentListener(this);
 		itemList.manualScroll = true;
-		defaultCommand = Commands.selectCommand;
+		defaultCommand = ListScreen.selectCommand;
 		content = itemList;
 	}
 
@@ -47,15 +47,15 @@ public class Commands extends ChangeListener {
 		return getItem(i).getText();
 	}
 
-	public ListItem2 getItem(int i) {
-		return (ListItem2) itemList.getChild(i);
+	public ChoiceItem getItem(int i) {
+		return (ChoiceItem) itemList.getChild(i);
 	}
 
-	public int append(String name, Image icon, Preferences preferences) {
-		return append(new ListItem2(name, icon, listType, preferences));
+	public int append(String name, Image icon, Style preferences) {
+		return append(new ChoiceItem(name, icon, listType, preferences));
 	}
 
-	public int append(ListItem2 item) {
+	public int append(ChoiceItem item) {
 		int result = itemList.append(item);
 		// Only the first appended item (index 0) reaches here. Type 3 with a default command adds
 		// that command; every other case sets the current entry.
@@ -69,11 +69,11 @@ public class Commands extends ChangeListener {
 	}
 
 	public void insert(int position, String name, Image icon,
-			Preferences preferences) {
-		insert(position, new ListItem2(name, icon, listType, preferences));
+			Style preferences) {
+		insert(position, new ChoiceItem(name, icon, listType, preferences));
 	}
 
-	public void insert(int position, ListItem2 item) {
+	public void insert(int position, ChoiceItem item) {
 		itemList.insert(position, item);
 	}
 

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * any alignment.
  * 
  */
-public class Background extends Element {
+public class IconItem extends Element {
     /**
      * The image to display, or null.
      */
@@ -62,14 +62,14 @@ public class Background extends Element {
     /**
      * Creates a new view.
      */
-    public Background (String text, Image icon, Preferences defaultPrefs) {
+    public IconItem (String text, Image icon, Style defaultPrefs) {
         this(null, text, icon, defaultPrefs);
     }
     
     /**
      * Creates a new view.
      */
-    public Background (String name, String text, Image icon, Preferences defaultPrefs) {
+    public IconItem (String name, String text, Image icon, Style defaultPrefs) {
         super(name, text, 3, defaultPrefs);
         // A null icon leaves the field null, so layout takes the text-only path.
         if (icon != null) {
@@ -227,7 +227,7 @@ public class Background extends Element {
     /**
      * Reads the icon alignment from the provided preferences.
      */
-    public void applyLayoutAttributes (Preferences prefs) {
+    public void applyLayoutAttributes (Style prefs) {
         // Preference 7 maps values 0 to 4 to an alignment; any other value keeps the current
         // alignment.
         Integer iconAlign = prefs.getInteger(7);
@@ -253,7 +253,7 @@ public class Background extends Element {
         super.applyLayoutAttributes(prefs);
     }
     
-    public void applyAttributes (Preferences prefs, boolean parentLocked) {
+    public void applyAttributes (Style prefs, boolean parentLocked) {
         super.applyAttributes(prefs, parentLocked);
     }
     
@@ -267,7 +267,7 @@ public class Background extends Element {
     /**
      * Assigns the view's icon and applies the provided settings.
      */
-    public void setIcon (Image icon, Preferences prefs) {
+    public void setIcon (Image icon, Style prefs) {
         // Setting the same icon with no new preferences does nothing.
         if (icon == this.icon && (prefs == null || prefs == style)) {
             // Nothing to change.
@@ -300,14 +300,14 @@ public class Background extends Element {
         requestInit();
     }
 
-    protected void restoreIcon (Preferences opt) {
+    protected void restoreIcon (Style opt) {
         if (previousIcon != null) {
             setIcon(previousIcon);
         }
         super.restoreIcon(opt);
     }
     
-    protected Preferences swapToFocusedIcon (Preferences opt, int animType) {
+    protected Style swapToFocusedIcon (Style opt, int animType) {
         if (focusedIcon != null && icon != focusedIcon) {
             // previousIcon remembers the icon that restoreIcon puts back when focus is lost.
             previousIcon = icon;

@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Image;
 /**
  * A screen that shows a message, with an optional image, and the commands added to it.
  */
-public class AlertDialog2 extends ChangeListener {
-    public AlertDialog2(String title, String text, Image image, AlertType type) {
-        super(title, Constants.titleStyle, true);
-        content.add(new Background(text, image, Constants.iconStyle));
+public class AlertScreen extends Screen {
+    public AlertScreen(String title, String text, Image image, AlertType type) {
+        super(title, Styles.titleStyle, true);
+        content.add(new IconItem(text, image, Styles.iconStyle));
     }
 
     /**

@@ -4,7 +4,7 @@ package unnamed;
  * The region of the screen to repaint: the smallest rectangle holding every area added to it.
  * It starts empty.
  */
-public class Painter {
+public class RepaintRegion {
     private int x;
     private int y;
     private int width;
@@ -13,7 +13,7 @@ public class Painter {
     /**
      * Adds the area to the region.
      */
-    public void fillRect(int x, int y, int width, int height) {
+    public void add(int x, int y, int width, int height) {
         if (this.width == 0 || this.height == 0) {
             this.x = x;
             this.y = y;

@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * Stream form of an object; readFrom must consume exactly what writeTo wrote.
  */
-public abstract interface Drawable {
+public abstract interface Persistable {
 	public abstract void writeTo(DataOutputStream out)
 			throws IOException;
 

@@ -8,13 +8,13 @@ import javax.microedition.lcdui.Graphics;
  * A screen with a title bar and a content container below it. Keys and the pointer go to the
  * content; commands of the content and of its rows go to the screen's CommandListener.
  */
-public class ChangeListener extends BaseScreen implements ItemCommandHandler {
+public class Screen extends BaseScreen implements ItemCommandHandler {
     protected Container content;
 
     /**
      * The screen's style: its title bar takes the font, the colour and the background.
      */
-    protected Preferences preferences;
+    protected Style preferences;
 
     /**
      * Painted behind the whole screen.
@@ -36,7 +36,7 @@ public class ChangeListener extends BaseScreen implements ItemCommandHandler {
     /**
      * With createContainer, the content is an empty Container; otherwise the subclass sets it.
      */
-    public ChangeListener(String title, Preferences style, boolean createContainer) {
+    public Screen(String title, Style style, boolean createContainer) {
         this.title = title;
         this.preferences = style;
         if (createContainer) {
@@ -107,7 +107,7 @@ public class ChangeListener extends BaseScreen implements ItemCommandHandler {
      * The content gets the focus when the screen shows.
      */
     protected void onShow() {
-        content.changeListener = this;
+        content.screen = this;
         setCurrent(content);
     }
 
@@ -143,9 +143,9 @@ public class ChangeListener extends BaseScreen implements ItemCommandHandler {
     }
 
     protected boolean handlePointerDragged(int x, int y) {
-        Painter painter = new Painter();
-        boolean handled = content.handlePointerDrag(x - content.x, y - content.y, painter);
-        repaint(painter);
+        RepaintRegion region = new RepaintRegion();
+        boolean handled = content.handlePointerDrag(x - content.x, y - content.y, region);
+        repaint(region);
         return handled;
     }
 
