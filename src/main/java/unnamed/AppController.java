@@ -61,8 +61,8 @@ public class AppController implements CommandListener, Refreshable {
     }
 
     public void showSplash() {
-        // Other classes, such as Job, reach the navigator through AppConstants.app, so this must
-        // be set before any screen is shown.
+        // Other classes, such as MovieRegionMenu, reach the navigator through AppConstants.app, so
+        // this must be set before any screen is shown.
         AppConstants.app = this;
         Image image = null;
         try {
@@ -222,8 +222,8 @@ public class AppController implements CommandListener, Refreshable {
 
                         break;
                     case 4:
-                        Refreshable2 home = new Refreshable2();
-                        home.show();
+                        NewsScreen news = new NewsScreen();
+                        news.show();
                         break;
                     case 5:
                         CommunityScreen communityScreen = new CommunityScreen();

@@ -95,12 +95,12 @@ public class CategoryMenuHandler implements CommandListener {
 						}
 
 						if (menu.getSelectedIndex() == 2) {
-							new Job().show();
+							new MovieRegionMenu().show();
 
 						}
 
 						if (menu.getSelectedIndex() == 3) {
-							new MovieMenu().show();
+							new FullLengthScreen().show();
 
 						}
 
@@ -111,7 +111,7 @@ public class CategoryMenuHandler implements CommandListener {
 						}
 
 						if (menu.getSelectedIndex() == 5) {
-							new MainMenuEntrySix().show();
+							new ComedyScreen().show();
 
 						}
 

@@ -44,7 +44,7 @@ public class ComingSoonScreen implements CommandListener {
         AppConstants.app.navigator.enqueue(list);
         AppConstants.navigator.show(list);
         // Fetching starts only after the screen is shown.
-        new PlayerThread(this).start();
+        new ComingSoonLoadThread(this).start();
     }
 
     public void loadItems() {
@@ -168,7 +168,7 @@ public class ComingSoonScreen implements CommandListener {
     }
 
     private void openItem(String idx, int position) {
-        SearchThread thread = new SearchThread(this, idx, position);
+        MovieDetailOpenThread thread = new MovieDetailOpenThread(this, idx, position);
         thread.start();
     }
 

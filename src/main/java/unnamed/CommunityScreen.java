@@ -33,7 +33,7 @@ public class CommunityScreen implements CommandListener {
         AppHelper.setDataEnabled(false);
         AppConstants.app.navigator.enqueue(list);
         AppConstants.navigator.show(list);
-        new LoaderThread(this).start();
+        new CommunityLoadThread(this).start();
     }
 
     public void loadItems() {

@@ -54,7 +54,7 @@ public class HomeScreen implements CommandListener {
                 } else if (i == 3) {
                     AppConstants.midlet.platformRequest(AppHelper.buildAdUrl());
                 } else if (i == 4) {
-                    new Refreshable2().show();
+                    new NewsScreen().show();
                 } else if (i == 5) {
                     new CommunityScreen().show();
                 }

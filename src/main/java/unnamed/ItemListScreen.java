@@ -40,7 +40,7 @@ public class ItemListScreen implements CommandListener {
             list.setCommandListener(this);
             // Loading runs on a separate thread so the menu can be shown before the network
             // request finishes.
-            new ScreenLoader(this).start();
+            new ItemListLoadThread(this).start();
         }
         catch (Exception e){
             System.out.println(e.getMessage());

@@ -46,7 +46,7 @@ public class MovieDetailScreen implements CommandListener {
         AppConstants.navigator.show(screen);
 
         //load details and posters in the background
-        new ScreenLoader2(this).start();
+        new MovieDetailLoadThread(this).start();
     }
 
     private void openTrailer() {

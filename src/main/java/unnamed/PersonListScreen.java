@@ -36,7 +36,7 @@ public class PersonListScreen implements CommandListener{
            AppConstants.app.navigator.enqueue(list);
            AppConstants.navigator.show(list);
            // Persons are loaded on a separate thread after the list is shown.
-           ImageLoadThread s = new ImageLoadThread(this);
+           PersonListLoadThread s = new PersonListLoadThread(this);
            s.start();
         }catch(Exception e){
             System.out.println(e.getMessage());

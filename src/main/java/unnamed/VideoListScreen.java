@@ -70,7 +70,7 @@ public class VideoListScreen implements CommandListener {
       AppConstants.navigator.show(list);
       try {
          // Threads
-         LoaderThread2 loaderThread = new LoaderThread2(this);
+         VideoListLoadThread loaderThread = new VideoListLoadThread(this);
          // Loading runs off the UI thread because loadVideos blocks on network requests and joins
          // downloads.
          loaderThread.start();

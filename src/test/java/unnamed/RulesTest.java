@@ -170,7 +170,7 @@ public class RulesTest {
         // JSON without the results array: the parsers fail and the loaders show it too.
         String noResults = "http://graph.facebook.com/100001001/?fields=picture&type=small";
         home();
-        new MovieMenu().loadResults(noResults);
+        new FullLengthScreen().loadResults(noResults);
         assertNoConnection();
         home();
         new RegionList("Ghana", noResults).loadEntries(noResults);

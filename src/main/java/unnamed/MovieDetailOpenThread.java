@@ -4,15 +4,15 @@ package unnamed;
  * Builds the detail screen away from the UI thread, using the owner's items as they are when run
  * starts.
  */
-class SearchThread extends Thread {
+class MovieDetailOpenThread extends Thread {
 
-    private final String query;
+    private final String title;
     private final int index;
     private final ComingSoonScreen owner;
 
-    SearchThread(ComingSoonScreen comingSoonScreen, String title, int selectedIndex) {
+    MovieDetailOpenThread(ComingSoonScreen comingSoonScreen, String title, int selectedIndex) {
         owner = comingSoonScreen;
-        query = title;
+        this.title = title;
         index = selectedIndex;
     }
 
@@ -20,8 +20,8 @@ class SearchThread extends Thread {
      * Opens the detail screen for the selected item.
      */
     public void run() {
-        // The selected index and query are fixed when the thread is built, even if the selection
+        // The selected index and title are fixed when the thread is built, even if the selection
         // changes later.
-        new MovieDetailScreen(query, index, ComingSoonScreen.getItems(owner)).show();
+        new MovieDetailScreen(title, index, ComingSoonScreen.getItems(owner)).show();
     }
 }

@@ -4,11 +4,11 @@ package unnamed;
  * Fills a MovieDetailScreen on its own thread: the details, then the actors' pictures, then the
  * request that records the view.
  */
-class ScreenLoader2 extends Thread {
+class MovieDetailLoadThread extends Thread {
 
     private final MovieDetailScreen screen;
 
-    ScreenLoader2(MovieDetailScreen screen) {
+    MovieDetailLoadThread(MovieDetailScreen screen) {
         this.screen = screen;
     }
 

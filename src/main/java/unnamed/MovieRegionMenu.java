@@ -4,13 +4,13 @@ package unnamed;
  * Menu of movie regions. Its rows follow the order of the regions array, with an ad row appended
  * last.
  */
-public class Job implements CommandListener {
+public class MovieRegionMenu implements CommandListener {
     private ItemList menu;
     private Command backCommand;
     private Command exitCommand;
     ListItem[] regions;
 
-    public Job() {
+    public MovieRegionMenu() {
         buildMenu();
     }
 
@@ -28,7 +28,7 @@ public class Job implements CommandListener {
         AppConstants.navigator.show(menu);
 
         // The worker thread is started only after the menu is queued and shown.
-        WorkerThread at = new WorkerThread(this);
+        MovieRegionLoadThread at = new MovieRegionLoadThread(this);
         at.start();
     }
 

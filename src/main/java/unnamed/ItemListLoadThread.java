@@ -1,11 +1,11 @@
 package unnamed;
 
-class ScreenLoader  extends Thread {
-    private final ItemListScreen loader;
+class ItemListLoadThread  extends Thread {
+    private final ItemListScreen screen;
 
 
-    ScreenLoader(ItemListScreen screen) {
-        loader = screen;
+    ItemListLoadThread(ItemListScreen screen) {
+        this.screen = screen;
     }
 
     /**
@@ -13,7 +13,7 @@ class ScreenLoader  extends Thread {
      */
     public void run() {
         try {
-            loader.loadResults(ItemListScreen.getUrl(loader));
+            screen.loadResults(ItemListScreen.getUrl(screen));
 
         } catch (Exception e) {
             System.out.println(e.getMessage());

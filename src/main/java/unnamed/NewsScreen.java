@@ -6,13 +6,13 @@ import javax.microedition.lcdui.Image;
 /**
  * News list screen. Rows link to ContentItem entries through their list index.
  */
-public class Refreshable2 implements CommandListener {
+public class NewsScreen implements CommandListener {
 
     private Command backCommand;
     private Command exitCommand;
     private ItemList list;
 
-    public Refreshable2() {
+    public NewsScreen() {
         list = AppHelper.createMenu(AppHelper.truncateForWidth("News"));
         initCommands();
     }
@@ -30,7 +30,7 @@ public class Refreshable2 implements CommandListener {
         AppConstants.app.navigator.enqueue(list);
         AppConstants.navigator.show(list);
         // Loading is started only after the list is on screen and pushed onto the back stack.
-        new TaskThread(this).start();
+        new NewsLoadThread(this).start();
     }
 
     public void loadNews() {

@@ -1,10 +1,10 @@
 package unnamed;
 
-class PlayerThread extends Thread {
+class ComingSoonLoadThread extends Thread {
 
     private final ComingSoonScreen owner;
     
-    PlayerThread(ComingSoonScreen owner) {
+    ComingSoonLoadThread(ComingSoonScreen owner) {
         this.owner = owner;
     }
     

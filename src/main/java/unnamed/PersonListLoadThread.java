@@ -1,10 +1,10 @@
 package unnamed;
 
-class ImageLoadThread extends Thread {
+class PersonListLoadThread extends Thread {
 
 	private final PersonListScreen personListScreen;
 
-	ImageLoadThread(PersonListScreen personListScreen) {
+	PersonListLoadThread(PersonListScreen personListScreen) {
 		this.personListScreen = personListScreen;
 	}
 

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * Class which displays a list of movies to the user
  *
  */
-public class MovieMenu implements CommandListener {
+public class FullLengthScreen implements CommandListener {
     private Command backCommand = new Command("Back", 2, 1);
     private Command exitCommand = new Command("Exit", 7, 2);
     private ItemList menu;
@@ -16,7 +16,7 @@ public class MovieMenu implements CommandListener {
     private int selectedIndex = 0;
     private ListItem[] items;
 
-    public MovieMenu() {
+    public FullLengthScreen() {
         try {
             initMenu();
         } catch (Exception ex) {
@@ -40,7 +40,7 @@ public class MovieMenu implements CommandListener {
         AppConstants.navigator.show(menu);
 
         try {
-            MovieLoader loader = new MovieLoader(this);
+            FullLengthLoadThread loader = new FullLengthLoadThread(this);
             loader.start();
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
@@ -155,7 +155,7 @@ public class MovieMenu implements CommandListener {
         }
     }
 
-    static int getSelectedIndex(MovieMenu menu) {
+    static int getSelectedIndex(FullLengthScreen menu) {
         return menu.selectedIndex;
     }
 

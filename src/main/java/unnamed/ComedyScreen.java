@@ -4,13 +4,13 @@ package unnamed;
  * Row 6 of the movie menu, "Comedy Online": one row per title of the comedy list; a row opens its
  * link. The list is loaded on a thread of its own once shown.
  */
-public class MainMenuEntrySix implements CommandListener, Runnable {
+public class ComedyScreen implements CommandListener, Runnable {
     private Command backCommand = new Command("Back", 2, 1);
     private Command exitCommand = new Command("Exit", 7, 2);
     private ItemList list;
     private ListItem[] items;
 
-    public MainMenuEntrySix() {
+    public ComedyScreen() {
         list = AppHelper.createMenu(AppHelper.truncateForWidth("Comedy Online"));
         list.addCommand(backCommand);
         list.addCommand(exitCommand);
