@@ -30,13 +30,13 @@ public class AboutScreen implements CommandListener {
     }
 
     public void show() {
-        AppConstants.app.navigator.enqueue(list);
-        AppConstants.navigator.show(list);
+        AppConstants.app.screens.push(list);
+        AppConstants.engine.show(list);
     }
 
     public void onCommand(Command command, Displayable2 displayable) {
         if (command.equals(backCommand)) {
-            AppConstants.app.navigator.dispatchNext();
+            AppConstants.app.screens.back();
         }
         if (command.equals(exitCommand)) {
             AppConstants.currentScreen = list;

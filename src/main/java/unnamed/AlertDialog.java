@@ -48,7 +48,7 @@ public class AlertDialog implements CommandListener {
 			alert.setCommandListener(this);
 
 			// The alert is not put on the back stack; its listener returns to the screen the caller set.
-			AppConstants.navigator.show(alert);
+			AppConstants.engine.show(alert);
 		}
 
 	}
@@ -64,7 +64,7 @@ public class AlertDialog implements CommandListener {
 		alert.setCommandListener(this);
 
 		// OK returns to currentScreen, or to currentForm when an earlier show() left returnToMain set.
-		AppConstants.navigator.show(alert);
+		AppConstants.engine.show(alert);
 
 	}
 
@@ -102,9 +102,9 @@ public class AlertDialog implements CommandListener {
 
 	private void returnToScreen() {
 		if (returnToMain) {
-			AppConstants.navigator.show(AppConstants.currentForm);
+			AppConstants.engine.show(AppConstants.currentForm);
 		} else {
-			AppConstants.navigator.show(AppConstants.currentScreen);
+			AppConstants.engine.show(AppConstants.currentScreen);
 		}
 
 	}

@@ -26,7 +26,7 @@ public class AppConstants {
     /**
      * Global references set at startup, used by screens to navigate and to reach the MIDlet.
      */
-    public static GameEngine navigator;
+    public static GameEngine engine;
     public static MIDlet midlet;
     public static ContentForm currentForm;
     /**

@@ -17,7 +17,7 @@ public class AppController implements CommandListener, Refreshable {
     private GameEngine display;
 
     private Image image = null;
-    public TaskQueue navigator;
+    public ScreenStack screens;
     private Config config;
     private RmsStore store;
     private AlertDialog dialog;
@@ -55,14 +55,14 @@ public class AppController implements CommandListener, Refreshable {
     public AppController(App midlet) {
         this.midlet = midlet;
         display = GameEngine.create(midlet);
-        AppConstants.navigator = display;
+        AppConstants.engine = display;
         AppConstants.midlet = this.midlet;
-        navigator = new TaskQueue(display);
+        screens = new ScreenStack(display);
     }
 
     public void showSplash() {
-        // Other classes, such as MovieRegionMenu, reach the navigator through AppConstants.app, so
-        // this must be set before any screen is shown.
+        // Other classes, such as MovieRegionMenu, reach the screen stack through AppConstants.app,
+        // so this must be set before any screen is shown.
         AppConstants.app = this;
         Image image = null;
         try {
@@ -176,12 +176,12 @@ public class AppController implements CommandListener, Refreshable {
         }
 
         if (command == backCommand) {
-            // Back moves to the next queued screen. When none are queued, it clears the queue and
-            // returns to the main menu.
-            if (navigator.hasPending()) {
-                navigator.dispatchNext();
+            // Back returns to the screen beneath. When there is none, it clears the stack and returns
+            // to the main menu.
+            if (screens.hasPrevious()) {
+                screens.back();
             } else {
-                navigator.clear();
+                screens.clear();
                 display.show(currentMenu);
             }
         }
@@ -189,7 +189,7 @@ public class AppController implements CommandListener, Refreshable {
         //feedback
         if (command.equals(feedbackCommand)) {
             try {
-                AppConstants.midlet.platformRequest("http://feedback.example/s40feedback/mail.php?screen=" + AppConstants.navigator.getWidth());
+                AppConstants.midlet.platformRequest("http://feedback.example/s40feedback/mail.php?screen=" + AppConstants.engine.getWidth());
             } catch (Exception e) {
                 System.out.println(e.getMessage());
             }

@@ -233,7 +233,7 @@ public class AppHelper {
         String truncatedText;
         int textLength = text.length();
         //Program the menus such that if the word is more than 9 letters (on low res phones) or 18 letters (on high res touch phones (like samsung tocco lite), then the word will be truncated to 6 chars for low res and 15 chars for high res)
-        if (AppConstants.navigator.getWidth() == 320) {
+        if (AppConstants.engine.getWidth() == 320) {
             //hi res
             if (textLength <= 18) {
                 return text;
@@ -337,7 +337,7 @@ public class AppHelper {
             Md5Digest crypt = new Md5Digest(baseString.getBytes());
             byte[] digest = crypt.digest();
             String p = Md5Digest.toHex(digest);
-            completeUrl = AppConstants.serviceCentreUrl + p + "&mngr=" + mngr + "&fde=" + fde + "&sed=" + sed + "&size=" + AppConstants.navigator.getWidth();
+            completeUrl = AppConstants.serviceCentreUrl + p + "&mngr=" + mngr + "&fde=" + fde + "&sed=" + sed + "&size=" + AppConstants.engine.getWidth();
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }

@@ -38,8 +38,8 @@ public class CategoryMenuHandler implements CommandListener {
 
 	public void show() {
 		AppHelper.setDataEnabled(false);
-		AppConstants.app.navigator.enqueue(menu);
-		AppConstants.navigator.show(menu);
+		AppConstants.app.screens.push(menu);
+		AppConstants.engine.show(menu);
 	}
 
 	private String getMenuTitle() {
@@ -62,7 +62,7 @@ public class CategoryMenuHandler implements CommandListener {
 	public void onCommand(Command c, Displayable2 d) {
 
 		if (c.equals(backCommand)) {
-			AppConstants.app.navigator.dispatchNext();
+			AppConstants.app.screens.back();
 		}
 
 		if (c.equals(exitCommand)) {

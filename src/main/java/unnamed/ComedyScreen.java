@@ -18,8 +18,8 @@ public class ComedyScreen implements CommandListener, Runnable {
     }
 
     public void show() {
-        AppConstants.app.navigator.enqueue(list);
-        AppConstants.navigator.show(list);
+        AppConstants.app.screens.push(list);
+        AppConstants.engine.show(list);
         new Thread(this).start();
     }
 
@@ -53,7 +53,7 @@ public class ComedyScreen implements CommandListener, Runnable {
 
     public void onCommand(Command command, Displayable2 displayable) {
         if (command.equals(backCommand)) {
-            AppConstants.app.navigator.dispatchNext();
+            AppConstants.app.screens.back();
         }
         if (command.equals(exitCommand)) {
             AppConstants.currentScreen = list;

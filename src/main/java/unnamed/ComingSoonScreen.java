@@ -41,8 +41,8 @@ public class ComingSoonScreen implements CommandListener {
     }
 
     public void show() {
-        AppConstants.app.navigator.enqueue(list);
-        AppConstants.navigator.show(list);
+        AppConstants.app.screens.push(list);
+        AppConstants.engine.show(list);
         // Fetching starts only after the screen is shown.
         new ComingSoonLoadThread(this).start();
     }
@@ -153,7 +153,7 @@ public class ComingSoonScreen implements CommandListener {
 
     public void onCommand(Command command, Displayable2 displayable) {
         if (command.equals(backCommand)) {
-            AppConstants.app.navigator.dispatchNext();
+            AppConstants.app.screens.back();
         }
         if (command.equals(ListScreen.selectCommand)) {
             if ("select to see more".equals(list.getLabel(list.getSelectedIndex()))) {

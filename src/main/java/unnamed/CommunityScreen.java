@@ -31,8 +31,8 @@ public class CommunityScreen implements CommandListener {
      */
     public void show() {
         AppHelper.setDataEnabled(false);
-        AppConstants.app.navigator.enqueue(list);
-        AppConstants.navigator.show(list);
+        AppConstants.app.screens.push(list);
+        AppConstants.engine.show(list);
         new CommunityLoadThread(this).start();
     }
 
@@ -107,7 +107,7 @@ public class CommunityScreen implements CommandListener {
 
     public void onCommand(Command command, Displayable2 displayable) {
         if (command.equals(backCommand)) {
-            AppConstants.app.navigator.dispatchNext();
+            AppConstants.app.screens.back();
         }
 
         if (command.equals(exitCommand)) {

@@ -36,8 +36,8 @@ public class FullLengthScreen implements CommandListener {
      */
     public void show() {
 
-        AppConstants.app.navigator.enqueue(menu);
-        AppConstants.navigator.show(menu);
+        AppConstants.app.screens.push(menu);
+        AppConstants.engine.show(menu);
 
         try {
             FullLengthLoadThread loader = new FullLengthLoadThread(this);
@@ -50,7 +50,7 @@ public class FullLengthScreen implements CommandListener {
     public void onCommand(Command command, Displayable2 displayable) {
 
         if (command.equals(backCommand)) {
-            AppConstants.app.navigator.dispatchNext();
+            AppConstants.app.screens.back();
         }
         if (command.equals(exitCommand)) {
             AppConstants.currentScreen = menu;

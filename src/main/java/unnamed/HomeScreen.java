@@ -29,14 +29,14 @@ public class HomeScreen implements CommandListener {
         AppHelper.setDataEnabled(false);
         // The menu is pushed onto the back stack before it is shown, matching the pop done by
         // Back.
-        AppConstants.app.navigator.enqueue(this.menu);
-        AppConstants.navigator.show(this.menu);
+        AppConstants.app.screens.push(this.menu);
+        AppConstants.engine.show(this.menu);
 
     }
 
     public void onCommand(Command command, Displayable2 dsplyble) {
         if (command.equals(backCommand)) {
-            AppConstants.app.navigator.dispatchNext();
+            AppConstants.app.screens.back();
         }
 
         if (command.equals(exitCommand)) {

@@ -106,8 +106,8 @@ public class ItemListScreen implements CommandListener {
 
    public void showList() {
        try {
-            AppConstants.app.navigator.enqueue(list);
-            AppConstants.navigator.show(list);
+            AppConstants.app.screens.push(list);
+            AppConstants.engine.show(list);
 
             AppHelper.setDataEnabled(false);
        }
@@ -139,7 +139,7 @@ public class ItemListScreen implements CommandListener {
      */
     public void onCommand(Command command, Displayable2 displayable) {
         if (command.equals(backCommand)) {
-            AppConstants.app.navigator.dispatchNext();
+            AppConstants.app.screens.back();
         }
         
         if (command.equals(exitCommand)) {

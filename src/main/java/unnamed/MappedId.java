@@ -32,7 +32,7 @@ public class MappedId implements Persistable {
     }
 
     /**
-     * Unmapped ids and -1 are returned as stored. Mapped ids need AppConstants.navigator and throw
+     * Unmapped ids and -1 are returned as stored. Mapped ids need AppConstants.engine and throw
      * IllegalStateException without it.
      */
     public int resolveValue() {
@@ -42,7 +42,7 @@ public class MappedId implements Persistable {
         if (value == -1) {
             return -1;
         }
-        GameEngine ge = AppConstants.navigator;
+        GameEngine ge = AppConstants.engine;
         if (ge == null) {
             throw new IllegalStateException();
         }

@@ -38,12 +38,12 @@ public class MovieDetailScreen implements CommandListener {
         screen.addCommand(backCommand);
         screen.addCommand(exitCommand);
         screen.setCommandListener(this);
-        AppConstants.app.navigator.enqueue(screen);
+        AppConstants.app.screens.push(screen);
     }
 
     public void show() {
         //display
-        AppConstants.navigator.show(screen);
+        AppConstants.engine.show(screen);
 
         //load details and posters in the background
         new MovieDetailLoadThread(this).start();
@@ -131,7 +131,7 @@ public class MovieDetailScreen implements CommandListener {
     public void onCommand(Command command, Displayable2 disp) {
         if (command.equals(this.backCommand)) {
             //undo push
-            AppConstants.app.navigator.dispatchNext();
+            AppConstants.app.screens.back();
         }
         if (command.equals(exitCommand)) {
             //show exit wizard

@@ -32,9 +32,9 @@ public class MovieListScreen implements CommandListener {
     }
 
     public void show() {
-        AppConstants.navigator.show(list);
+        AppConstants.engine.show(list);
         // The list is pushed onto the back stack before the first page starts loading.
-        AppConstants.app.navigator.enqueue(list);
+        AppConstants.app.screens.push(list);
 
         try {
 
@@ -112,7 +112,7 @@ public class MovieListScreen implements CommandListener {
 
     public void onCommand(Command command, Displayable2 dsplyble) {
         if (command.equals(backCommand)) {
-            AppConstants.app.navigator.dispatchNext();
+            AppConstants.app.screens.back();
 
         }
 

@@ -24,17 +24,17 @@ public class MovieRegionMenu implements CommandListener {
     }
 
     public void show() {
-        AppConstants.app.navigator.enqueue(menu);
-        AppConstants.navigator.show(menu);
+        AppConstants.app.screens.push(menu);
+        AppConstants.engine.show(menu);
 
-        // The worker thread is started only after the menu is queued and shown.
+        // The loader thread is started only after the menu is pushed and shown.
         MovieRegionLoadThread at = new MovieRegionLoadThread(this);
         at.start();
     }
 
     public void onCommand(Command command, Displayable2 s) {
         if (command.equals(backCommand)) {
-            AppConstants.app.navigator.dispatchNext();
+            AppConstants.app.screens.back();
         }
 
         if (command.equals(exitCommand)) {

@@ -27,8 +27,8 @@ public class NewsScreen implements CommandListener {
 
     public void show() {
         AppHelper.setDataEnabled(false);
-        AppConstants.app.navigator.enqueue(list);
-        AppConstants.navigator.show(list);
+        AppConstants.app.screens.push(list);
+        AppConstants.engine.show(list);
         // Loading is started only after the list is on screen and pushed onto the back stack.
         new NewsLoadThread(this).start();
     }
@@ -102,7 +102,7 @@ public class NewsScreen implements CommandListener {
 
     public void onCommand(Command command, Displayable2 dsplyble) {
         if (command.equals(backCommand)) {
-            AppConstants.app.navigator.dispatchNext();
+            AppConstants.app.screens.back();
         }
         if (command.equals(exitCommand)) {
             AppConstants.currentScreen = list;

@@ -44,14 +44,14 @@ public class NoConnectionScreen implements CommandListener {
      * Data is switched off, since this screen needs no network.
      */
     public void show(){
-        AppConstants.app.navigator.enqueue(form);
-        AppConstants.navigator.show(form);
+        AppConstants.app.screens.push(form);
+        AppConstants.engine.show(form);
         AppHelper.setDataEnabled(false);
     }
     
     public void onCommand(Command command, Displayable2 displayable){
         if (command.equals(backCommand)) {
-            // Back opens a new home screen instead of popping the task queue.
+            // Back opens a new home screen instead of popping the screen stack.
             new HomeScreen().show();
         }
         

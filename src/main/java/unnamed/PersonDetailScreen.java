@@ -42,13 +42,13 @@ public class PersonDetailScreen implements CommandListener {
     }
 
     public void show() {
-        AppConstants.app.navigator.enqueue(screen);
-        AppConstants.navigator.show(screen);
+        AppConstants.app.screens.push(screen);
+        AppConstants.engine.show(screen);
     }
 
     public void onCommand(Command command, Displayable2 displayable) {
         if (command.equals(backCommand)) {
-            AppConstants.app.navigator.dispatchNext();
+            AppConstants.app.screens.back();
         }
         if (command.equals(exitCommand)) {
             AppConstants.currentScreen = screen;

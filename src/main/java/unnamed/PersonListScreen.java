@@ -33,8 +33,8 @@ public class PersonListScreen implements CommandListener{
 
     public void show(){
         try{
-           AppConstants.app.navigator.enqueue(list);
-           AppConstants.navigator.show(list);
+           AppConstants.app.screens.push(list);
+           AppConstants.engine.show(list);
            // Persons are loaded on a separate thread after the list is shown.
            PersonListLoadThread s = new PersonListLoadThread(this);
            s.start();
@@ -111,7 +111,7 @@ public class PersonListScreen implements CommandListener{
 
     public void onCommand(Command command, Displayable2 displayable){
         if(command.equals(backCommand)){
-            AppConstants.app.navigator.dispatchNext();
+            AppConstants.app.screens.back();
         }
         if(command.equals(exitCommand)){
             AppConstants.currentScreen = list;

@@ -37,8 +37,8 @@ public class RegionList implements CommandListener{
     public void show(){
         try{
            // Pushed onto the back stack before showing, so Back can return past it.
-           AppConstants.app.navigator.enqueue(list);
-           AppConstants.navigator.show(list);
+           AppConstants.app.screens.push(list);
+           AppConstants.engine.show(list);
            AppHelper.setDataEnabled(false);
            RegionLoaderThread rt = new RegionLoaderThread(this);
            rt.start();
@@ -151,7 +151,7 @@ public class RegionList implements CommandListener{
      */
     public void onCommand(Command command, Displayable2 displayable){
         if(command.equals(backCommand)){
-            AppConstants.app.navigator.dispatchNext();
+            AppConstants.app.screens.back();
         }
         if(command.equals(exitCommand)){
             AppConstants.currentScreen = list;

@@ -28,8 +28,8 @@ public class ResultScreen implements CommandListener, Runnable {
     }
 
     public void show() {
-        AppConstants.app.navigator.enqueue(list);
-        AppConstants.navigator.show(list);
+        AppConstants.app.screens.push(list);
+        AppConstants.engine.show(list);
         new Thread(this).start();
     }
 
@@ -114,7 +114,7 @@ public class ResultScreen implements CommandListener, Runnable {
 
     public void onCommand(Command command, Displayable2 displayable) {
         if (command.equals(backCommand)) {
-            AppConstants.app.navigator.dispatchNext();
+            AppConstants.app.screens.back();
         }
 
         if (command.equals(ListScreen.selectCommand)) {

@@ -16,7 +16,7 @@ class StartupTask extends TimerTask {
 
     public void run() {
         AppController.setMenu(app, AppController.createMenu(app));
-        app.navigator.enqueue(AppController.getMenu(app));
+        app.screens.push(AppController.getMenu(app));
         AppController.getDisplay(app).show(AppController.getMenu(app));
     }
 }

@@ -66,8 +66,8 @@ public class VideoListScreen implements CommandListener {
    public void onShow() {
       // The pushed list is popped again by the Back command, so each show must be matched by one
       // Back.
-      AppConstants.app.navigator.enqueue(list);
-      AppConstants.navigator.show(list);
+      AppConstants.app.screens.push(list);
+      AppConstants.engine.show(list);
       try {
          // Threads
          VideoListLoadThread loaderThread = new VideoListLoadThread(this);
@@ -81,7 +81,7 @@ public class VideoListScreen implements CommandListener {
 
    public void onCommand(Command c, Displayable2 s) {
       if (c.equals(backCommand)) {
-         AppConstants.app.navigator.dispatchNext();
+         AppConstants.app.screens.back();
       }
       // If the exit command is pressed
       if (c.equals(this.exitCommand)) {

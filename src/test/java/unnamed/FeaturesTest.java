@@ -226,7 +226,7 @@ public class FeaturesTest {
             choose(3);
             String url = awaitUrl();
             assertTrue(url, url.matches("http://www\\.mediaserver\\.example/centre/s40/index\\.php\\?iswq="
-                    + "[0-9a-f]{32}&mngr=\\d+&fde=\\d+&sed=\\d+&size=" + AppConstants.navigator.getWidth()));
+                    + "[0-9a-f]{32}&mngr=\\d+&fde=\\d+&sed=\\d+&size=" + AppConstants.engine.getWidth()));
         } finally {
             System.clearProperty("wireless.messaging.sms.smsc");
         }
@@ -269,7 +269,7 @@ public class FeaturesTest {
         assertEquals(MS + "privacy.php", awaitUrl());
         urls.removeAllElements();
         command("Feedback");
-        assertEquals("http://feedback.example/s40feedback/mail.php?screen=" + AppConstants.navigator.getWidth(),
+        assertEquals("http://feedback.example/s40feedback/mail.php?screen=" + AppConstants.engine.getWidth(),
                 awaitUrl());
     }
 

@@ -123,7 +123,7 @@ final class Phone {
     }
 
     static BaseScreen shown() {
-        GameEngine engine = AppConstants.navigator;
+        GameEngine engine = AppConstants.engine;
         return engine == null ? null : engine.screen;
     }
 
@@ -135,9 +135,9 @@ final class Phone {
      * Back to the main menu alone on the back stack, as after the start.
      */
     static void home() {
-        AppConstants.app.navigator.clear();
-        AppConstants.app.navigator.enqueue(mainMenu());
-        AppConstants.navigator.show(mainMenu());
+        AppConstants.app.screens.clear();
+        AppConstants.app.screens.push(mainMenu());
+        AppConstants.engine.show(mainMenu());
         awaitShown(mainMenu());
         urls.removeAllElements();
     }
@@ -180,7 +180,7 @@ final class Phone {
      * Moves the focus to the row with key presses on the engine, then sends Select.
      */
     static BaseScreen choose(int row) {
-        GameEngine engine = AppConstants.navigator;
+        GameEngine engine = AppConstants.engine;
         ListScreen list = (ListScreen) shown();
         for (int i = 0; i < 60 && list.getSelectedIndex() != row; i++) {
             int key = engine.getKeyCode(list.getSelectedIndex() < row ? Canvas.DOWN : Canvas.UP);

@@ -83,7 +83,7 @@ public class RulesTest {
                 + "\\E([0-9a-f]{32})&mngr=(\\d+)&fde=(\\d+)&sed=(\\d+)&size=(\\d+)").matcher(url);
         assertTrue(url, m.matches());
         assertEquals(address, md5(prefix + m.group(2) + salt + m.group(3) + m.group(4)), m.group(1));
-        assertEquals(AppConstants.navigator.getWidth(), Integer.parseInt(m.group(5)));
+        assertEquals(AppConstants.engine.getWidth(), Integer.parseInt(m.group(5)));
     }
 
     @Test

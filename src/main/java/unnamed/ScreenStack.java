@@ -3,25 +3,25 @@ package unnamed;
 /**
  * A stack of displayables; the last element is the screen currently shown.
  */
-public class TaskQueue {
+public class ScreenStack {
     private final ArrayVector items;
     private final int limit;
-    private final GameEngine dispatcher;
+    private final GameEngine engine;
 
-    public TaskQueue(GameEngine dispatcher) {
-        this(-1, dispatcher);
+    public ScreenStack(GameEngine engine) {
+        this(-1, engine);
     }
 
-    public TaskQueue(int limit, GameEngine dispatcher) {
+    public ScreenStack(int limit, GameEngine engine) {
         this.limit = limit;
-        this.dispatcher = dispatcher;
+        this.engine = engine;
         items = new ArrayVector();
     }
 
     /**
      * True only when there is a screen below the top one to return to.
      */
-    public synchronized boolean hasPending() {
+    public synchronized boolean hasPrevious() {
         return items.size() > 1;
     }
 
@@ -29,11 +29,11 @@ public class TaskQueue {
      * Pops the current screen and shows the one beneath it; the bottom screen is never removed, so
      * the method returns false when at most one is left.
      */
-    public synchronized boolean dispatchNext() {
+    public synchronized boolean back() {
         if (items.size() > 1) {
             items.removeElementAt(items.size() - 1);
-            Displayable2 task = (Displayable2) items.elementAt(items.size() - 1);
-            dispatcher.show(task);
+            Displayable2 screen = (Displayable2) items.elementAt(items.size() - 1);
+            engine.show(screen);
             return true;
         } else {
             return false;
@@ -47,7 +47,7 @@ public class TaskQueue {
     /**
      * Not synchronized, unlike the other methods, and the limit field is never checked here.
      */
-    public void enqueue(Displayable2 task) {
-        items.addElement(task);
+    public void push(Displayable2 screen) {
+        items.addElement(screen);
     }
 }
