@@ -43,9 +43,9 @@ public class AppConstants {
      * Query parameters are fixed per feed; endpoints ending with "=" expect a value appended by
      * the caller.
      */
-    public static String actorsUrl = "http://www.mediaserver.example/blackberryv2/actors.php?s=5&n=6&st=0";
-    public static String actorsNineUrl = "http://www.mediaserver.example/blackberryv2/actors.php?s=9&n=5&st=0";
-    public static String actorsSevenUrl = "http://www.mediaserver.example/blackberryv2/actors.php?s=7&n=5&st=0";
+    public static String celebMeterUrl = "http://www.mediaserver.example/blackberryv2/actors.php?s=5&n=6&st=0";
+    public static String maleCelebritiesUrl = "http://www.mediaserver.example/blackberryv2/actors.php?s=9&n=5&st=0";
+    public static String femaleCelebritiesUrl = "http://www.mediaserver.example/blackberryv2/actors.php?s=7&n=5&st=0";
     public static String actorsByNameUrl = "http://www.mediaserver.example/blackberryv2/actors.php?s=2&a=";
     public static String newsFeedsUrl = "http://www.mediasite.example/android/newsfeeds.php?xresx=0&getFeeds";
     public static String comedyUrl = "http://www.mediaserver.example/blackberryv2/comedy.php?s=1";
@@ -53,23 +53,23 @@ public class AppConstants {
     public static String facebookGraphUrl = "http://graph.facebook.com/";
     public static String facebookPictureSuffix = "/picture";
     public static String facebookProfileUrl = "http://m.facebook.com/profile.php?id=";
-    public static String musicFourUrl = "http://www.mediaserver.example/blackberryv2/music.php?s=4&n=6&st=0";
-    public static String musicFiveUrl = "http://www.mediaserver.example/blackberryv2/music.php?s=5&n=6&st=0";
-    public static String musicSevenUrl = "http://www.mediaserver.example/blackberryv2/music.php?s=7";
+    public static String latestMusicUrl = "http://www.mediaserver.example/blackberryv2/music.php?s=4&n=6&st=0";
+    public static String popularMusicUrl = "http://www.mediaserver.example/blackberryv2/music.php?s=5&n=6&st=0";
+    public static String musicRegionsUrl = "http://www.mediaserver.example/blackberryv2/music.php?s=7";
     /**
-     * The genre name must be appended URL-encoded, as ItemListScreen does.
+     * The region name must be appended URL-encoded, as ItemListScreen does.
      */
-    public static String musicGenreUrl = "http://www.mediaserver.example/blackberryv2/music.php?s=8&&n=6&st=0&g=";
+    public static String regionMusicUrl = "http://www.mediaserver.example/blackberryv2/music.php?s=8&&n=6&st=0&g=";
     /**
      * A video id is appended to build the request for a single item.
      */
     public static String musicVideoUrl = "http://www.mediaserver.example/blackberryv2/music.php?s=3&mv=";
-    public static String moviesNineUrl = "http://www.mediaserver.example/blackberryv2/movie.php?s=9&n=6";
+    public static String trailerMeterUrl = "http://www.mediaserver.example/blackberryv2/movie.php?s=9&n=6";
     public static String updateUrl = "http://www.mediaserver.example/blackberryv2/update.php?s=1&t=";
-    public static String moviesTwoUrl = "http://www.mediaserver.example/blackberryv2/movie.php?s=2";
+    public static String comingSoonUrl = "http://www.mediaserver.example/blackberryv2/movie.php?s=2";
     public static String moviesThirteenUrl = "http://www.mediaserver.example/blackberryv2/movie.php?s=13";
-    public static String moviesThreeUrl = "http://www.mediaserver.example/blackberryv2/movie.php?s=3";
-    public static String moviesGenreUrl = "http://www.mediaserver.example/blackberryv2/movie.php?s=4&g=";
+    public static String movieRegionsUrl = "http://www.mediaserver.example/blackberryv2/movie.php?s=3";
+    public static String regionMoviesUrl = "http://www.mediaserver.example/blackberryv2/movie.php?s=4&g=";
     public static String fullLengthUrl = "http://www.mediaserver.example/blackberryv2/fulllenght.php?s=2";
     public static String bollywoodUrl = "http://www.mediaserver.example/blackberryv2/bollywood.php?s=2";
     public static String bollywoodVideoUrl = "http://www.mediaserver.example/blackberryv2/bollywood.php?s=3&v=";

@@ -126,7 +126,7 @@ public class CategoryMenuHandler implements CommandListener {
 					try {
 						if (menu.getSelectedIndex() == 0) {
 							PersonListScreen showScreen = new PersonListScreen(
-									"CelebMeter", AppConstants.actorsUrl);
+									"CelebMeter", AppConstants.celebMeterUrl);
 							showScreen.show();
 
 						}
@@ -134,7 +134,7 @@ public class CategoryMenuHandler implements CommandListener {
 						else if (menu.getSelectedIndex() == 1) {
 							PersonListScreen showScreen = new PersonListScreen(
 									"Male Celebrities",
-									AppConstants.actorsNineUrl);
+									AppConstants.maleCelebritiesUrl);
 							showScreen.show();
 
 						}
@@ -142,7 +142,7 @@ public class CategoryMenuHandler implements CommandListener {
 						else {
 							PersonListScreen showScreen = new PersonListScreen(
 									"Female Celebrities",
-									AppConstants.actorsSevenUrl);
+									AppConstants.femaleCelebritiesUrl);
 
 							showScreen.show();
 
@@ -160,21 +160,21 @@ public class CategoryMenuHandler implements CommandListener {
 						if (menu.getSelectedIndex() == 0) {
 							RegionList showScreen = new RegionList(
 									"Latest Musical Videos",
-									AppConstants.musicFourUrl);
+									AppConstants.latestMusicUrl);
 							showScreen.show();
 						}
 
 						else if (menu.getSelectedIndex() == 1) {
 							RegionList showScreen = new RegionList(
 									"Popular Musical Videos",
-									AppConstants.musicFiveUrl);
+									AppConstants.popularMusicUrl);
 							showScreen.show();
 						}
 
 						else {
 							RegionList showScreen = new RegionList(
 									"Music videos by region",
-									AppConstants.musicSevenUrl);
+									AppConstants.musicRegionsUrl);
 
 							showScreen.show();
 

@@ -51,7 +51,7 @@ public class ComingSoonScreen implements CommandListener {
         try {
             AppHelper.setDataEnabled(true);
         
-            HttpRequest request = new HttpRequest(AppConstants.moviesTwoUrl);
+            HttpRequest request = new HttpRequest(AppConstants.comingSoonUrl);
             request.execute();
             String j = request.getResponse();
             MovieListLoader loader = new MovieListLoader();

@@ -18,9 +18,9 @@ public class ItemListScreen implements CommandListener {
     public ItemListScreen(String title) {
         try {
             this.title = title;
-            // The title doubles as the genre query value, so it is URL-encoded before being
+            // The title doubles as the region query value, so it is URL-encoded before being
             // appended.
-            this.url = AppConstants.musicGenreUrl + UrlEncoder.encode(title, null);
+            this.url = AppConstants.regionMusicUrl + UrlEncoder.encode(title, null);
             initUi();
         }
         catch (Exception e){

@@ -12,6 +12,6 @@ class MoreLoadThread extends Thread {
     }
 
     public void run() {
-        screen.loadMovies(AppConstants.moviesNineUrl + "&st=" + MovieListScreen.getOffset(screen));
+        screen.loadMovies(AppConstants.trailerMeterUrl + "&st=" + MovieListScreen.getOffset(screen));
     }
 }

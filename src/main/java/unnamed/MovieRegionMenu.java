@@ -70,7 +70,7 @@ public class MovieRegionMenu implements CommandListener {
     public void loadRegions() {
         try {
             AppHelper.setDataEnabled(true);
-            HttpRequest http = new HttpRequest(AppConstants.moviesThreeUrl);
+            HttpRequest http = new HttpRequest(AppConstants.movieRegionsUrl);
             http.execute();
             String resultJSON = http.getResponse();
             MovieListLoader loader = new MovieListLoader();

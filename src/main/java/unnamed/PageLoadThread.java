@@ -15,6 +15,6 @@ class PageLoadThread extends Thread {
     }
 
     public void run() {
-        screen.loadMovies(AppConstants.moviesNineUrl + page);
+        screen.loadMovies(AppConstants.trailerMeterUrl + page);
     }
 }

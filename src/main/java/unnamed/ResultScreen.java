@@ -37,7 +37,7 @@ public class ResultScreen implements CommandListener, Runnable {
      * Loads the movies of the region: MovieRegionMenu passes the region's name as url and its id as title.
      */
     public void run() {
-        loadItems(AppConstants.moviesGenreUrl + title);
+        loadItems(AppConstants.regionMoviesUrl + title);
     }
 
     /**
