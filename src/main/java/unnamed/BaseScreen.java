@@ -18,7 +18,7 @@ public abstract class BaseScreen implements Displayable2 {
 	protected BaseScreen() {
 	}
 
-	public int getGameAction2(int keyCode) {
+	public int getGameAction(int keyCode) {
 		try {
 			// Returns 0 when no engine is current or the lookup throws.
 			return GameEngine.current().getGameAction(keyCode);
@@ -98,7 +98,7 @@ public abstract class BaseScreen implements Displayable2 {
 			engine.flush();
 	}
 
-	public final void serviceRepaints2() {
+	public final void serviceRepaints() {
 		GameEngine.current().serviceRepaints();
 	}
 
@@ -233,7 +233,7 @@ public abstract class BaseScreen implements Displayable2 {
 		return commands.toArray();
 	}
 
-	public void setTitle2(String title) {
+	public void setTitle(String title) {
 		this.title = title;
 
 		if (showing)

@@ -23,7 +23,7 @@ public abstract class BaseWidget implements Persistable {
         this.height = height;
     }
 
-    public abstract void paint(int x, int y, int w, int h, Graphics grphcs);
+    public abstract void paint(int x, int y, int w, int h, Graphics g);
 
     public void renderBackground(Screen screen, Sprite backgroundSprite, long time, RepaintRegion region) {
         if (isVisible()) {

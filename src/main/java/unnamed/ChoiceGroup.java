@@ -11,7 +11,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 	public static final Command unmarkCommand = new Command("Unmark", 8, 10);
 
 	protected int choiceType;
-	private boolean exclusive;
+	private boolean marking;
 	private boolean popup;
 	private int selectedIndex = -1;
 	private Command selectCommand;
@@ -27,7 +27,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 		// types 1 and 4 need no extra setup, 2 allows marking several items, 3 is only allowed as popup
 		if (choiceType != 1 && choiceType != 4) {
 			if (choiceType == 2) {
-				exclusive = true;
+				marking = true;
 			} else if (choiceType == 3 && compactDefaultChoice) {
 				popup = true;
 				setAutoFocusEnabled(true);
@@ -88,7 +88,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 			}
 			selectedIndex = pos;
 		}
-		if (exclusive) {
+		if (marking) {
 			// In marking mode every item gets the Mark or Unmark command that matches its state
 			// and reports commands back to this group.
 			setItemSelected(item, item.selected);
@@ -112,7 +112,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 	 * one is focused.
 	 */
 	public int getSelectedIndex() {
-		if (!exclusive && items.size() != 0) {
+		if (!marking && items.size() != 0) {
 			if (popup && focusedIndex != -1) {
 				return focusedIndex;
 			}
@@ -125,11 +125,11 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 	 * In marking mode the flag marks or unmarks the item at index. Otherwise false returns at
 	 * once, with no relayout and no change notification.
 	 */
-	public void setSelectedIndex(int index, boolean insertIntoScrollable) {
-		if (exclusive) {
-			setItemSelected((ChoiceItem) items.get(index), insertIntoScrollable);
+	public void setSelectedIndex(int index, boolean selected) {
+		if (marking) {
+			setItemSelected((ChoiceItem) items.get(index), selected);
 		} else {
-			if (!insertIntoScrollable) {
+			if (!selected) {
 				return;
 			}
 			// deselect previous
@@ -171,7 +171,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 		}
 
 		// The fire key is checked before super.handleKey gets a chance to consume it.
-		boolean positionChanged = getScreen().isFireKey(keyCode, code);
+		boolean fireKey = getScreen().isFireKey(keyCode, code);
 		
 		boolean consumed = false;
 
@@ -184,7 +184,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 			ChoiceItem item = (ChoiceItem) focusedItem;
 			// The fire key only starts the pressed look here. The selection itself happens in
 			// handleSelect.
-			if (positionChanged && item != null) {
+			if (fireKey && item != null) {
 				item.notifyItemPressedStart();
 				return true;
 			} else {
@@ -227,11 +227,11 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 		return consumed;
 	}
 
-	protected void setItemSelected(ChoiceItem item, boolean inserted) {
-		item.setSelected(inserted);
-		if (exclusive) {
+	protected void setItemSelected(ChoiceItem item, boolean selected) {
+		item.setSelected(selected);
+		if (marking) {
 			// A marked item offers Unmark as its default command, and an unmarked one offers Mark.
-			if (inserted) {
+			if (selected) {
 				item.removeCommand(markCommand);
 				item.setDefaultCommand(unmarkCommand);
 			} else {
@@ -250,7 +250,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 			ChoiceItem item = (ChoiceItem) focusedItem;
 			if (item != null) {
 				boolean forward = false;
-				if (exclusive) {
+				if (marking) {
 					setItemSelected(item, !item.selected);
 					forward = true;
 				} else {

@@ -70,10 +70,8 @@ public class ComingSoonScreen implements CommandListener {
                 for (int i = 0; i < items.length; i++) {
                     //if the item is a header item, then increment the
                     //index until we reach the item's row
-                    boolean isItem = (isHeader(idx));
-                    while (isItem) {
+                    while (isHeader(idx)) {
                         idx++;
-                        isItem = (isHeader(idx));
                     }
                     if (items[i].getImageUrl().length() != 0) {
                         ImageDownloader imgDownloader = new ImageDownloader(items[i].getImageUrl());
@@ -117,22 +115,22 @@ public class ComingSoonScreen implements CommandListener {
             String today = AppHelper.splitName(items[0].getReleaseDate())[0];
             list.addHighlightedItem(today.trim() + ", " + AppHelper.splitName(items[0].getReleaseDate())[1], null);
             headerIndexes.addElement("0");
-            int ctaz = 0;
+            int headerRow = 0;
             boolean nextDay = false;
 
             for (int i = 0; i < items.length; i++) {
-                // ctaz tracks the row number of the next header; it counts each item, plus one
+                // headerRow tracks the row number of the next header; it counts each item, plus one
                 // extra after each new header.
-                ctaz++;
-                String checkList = AppHelper.splitName(items[i].getReleaseDate())[0];
-                if (!checkList.equals(today)) {
+                headerRow++;
+                String itemDay = AppHelper.splitName(items[i].getReleaseDate())[0];
+                if (!itemDay.equals(today)) {
                     String day = AppHelper.splitName(items[i].getReleaseDate())[0];
                     String date = AppHelper.splitName(items[i].getReleaseDate())[1];
 
                     // A header is added only when the day part differs from the previous item's
                     // day.
                     list.addHighlightedItem(day.trim() + ", " + date, null);
-                    headerIndexes.addElement(String.valueOf(ctaz));
+                    headerIndexes.addElement(String.valueOf(headerRow));
                     today = AppHelper.splitName(items[i].getReleaseDate())[0];
                     nextDay = true;
                 }
@@ -142,7 +140,7 @@ public class ComingSoonScreen implements CommandListener {
                 indexMap.put(String.valueOf(list.getItemCount()), String.valueOf(i));
                 list.addImageItem(items[i].getTitle(), image);
                 if (nextDay == true) {
-                    ++ctaz;
+                    ++headerRow;
                     nextDay = false;
                 }
             }
@@ -167,8 +165,8 @@ public class ComingSoonScreen implements CommandListener {
         }
     }
 
-    private void openItem(String idx, int position) {
-        MovieDetailOpenThread thread = new MovieDetailOpenThread(this, idx, position);
+    private void openItem(String title, int position) {
+        MovieDetailOpenThread thread = new MovieDetailOpenThread(this, title, position);
         thread.start();
     }
 

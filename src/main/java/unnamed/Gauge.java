@@ -204,10 +204,10 @@ public class Gauge extends Sprite {
     }
 
     /**
-     * Here clipX and clipY serve as the left and right bounds of the label area. A right label is
-     * anchored at clipY, and a centred label sits midway, so 0 and 100 give 50.
+     * leftBorder and rightBorder bound the label area. A right label is anchored at rightBorder,
+     * and a centred label sits midway, so 0 and 100 give 50.
      */
-    public void paint (int x, int y, int clipX, int clipY, Graphics g) {
+    public void paint (int x, int y, int leftBorder, int rightBorder, Graphics g) {
         int width = this.width;
         int textX = x;
         int textAlign = Graphics.LEFT | Graphics.BOTTOM;
@@ -219,11 +219,11 @@ public class Gauge extends Sprite {
                 x += labelWidth;
                 width -= labelWidth;
             } else if (labelPosition == 1) {
-                textX = clipY;
+                textX = rightBorder;
                 textAlign = Graphics.RIGHT | Graphics.BOTTOM;
                 width -= labelWidth;
             } else if (labelPosition == 2) {
-                textX = clipX + (clipY - clipX) / 2;
+                textX = leftBorder + (rightBorder - leftBorder) / 2;
                 textAlign = Graphics.HCENTER | Graphics.BOTTOM;
             }
         }
@@ -277,7 +277,7 @@ public class Gauge extends Sprite {
         }
     }
 
-    protected void layout (int defaultWidth, int maxWidth, int borderColor) {
+    protected void layout (int defaultWidth, int maxWidth, int availHeight) {
         labelWidth = 0;
         int textHeight = 0;
 

@@ -34,7 +34,7 @@ public class HomeScreen implements CommandListener {
 
     }
 
-    public void onCommand(Command command, Displayable2 dsplyble) {
+    public void onCommand(Command command, Displayable2 displayable) {
         if (command.equals(backCommand)) {
             AppConstants.app.screens.back();
         }

@@ -84,10 +84,10 @@ public class IconItem extends Element {
     /**
      * Computes the layout bounds and the icon's position.
      */
-    protected void layout (int layoutWidth, int layoutHeight, int layoutBorderColor) {
+    protected void layout (int firstLineWidth, int availWidth, int availHeight) {
         if (icon == null) {
             if (showText) {
-                super.layout(layoutWidth, layoutHeight, layoutBorderColor);
+                super.layout(firstLineWidth, availWidth, availHeight);
                 iconOffsetY = 0;
             } else {
                 width = 0;
@@ -110,12 +110,12 @@ public class IconItem extends Element {
                 iconWidth += horizontalSpacing;
                 this.iconWidth = iconWidth;
                 // Lay out the text in the space beside the icon.
-                layoutWidth -= iconWidth;
-                int maxWidth = layoutHeight - iconWidth;
+                firstLineWidth -= iconWidth;
+                int maxWidth = availWidth - iconWidth;
                 if (maxWidth <= 0) {
                     maxWidth += iconWidth;
                 }
-                super.layout(layoutWidth, maxWidth, layoutBorderColor);
+                super.layout(firstLineWidth, maxWidth, availHeight);
             } else {
                 width = 0;
                 height = iconHeight;
@@ -148,7 +148,7 @@ public class IconItem extends Element {
             // With fillWidth the text takes all the remaining width, and the icon width is then
             // added back on.
             if (fillWidth && hasText) {
-                width = layoutWidth;
+                width = firstLineWidth;
             } 
             width += iconWidth;
         } else {
@@ -157,7 +157,7 @@ public class IconItem extends Element {
             if (showText && hasText) {
                 iconHeight += verticalSpacing;
                 this.iconHeight = iconHeight;
-                super.layout(layoutWidth, layoutHeight, layoutBorderColor);
+                super.layout(firstLineWidth, availWidth, availHeight);
             } else {
                 width = 0;
                 height = 0;
@@ -203,24 +203,24 @@ public class IconItem extends Element {
     /**
      * Draws the icon and, if enabled, the text.
      */
-    public void paint (int x, int y, int clipWidth, int clipHeight, Graphics g) {
+    public void paint (int x, int y, int leftBorder, int rightBorder, Graphics g) {
         // The icon is drawn at its stored offsets, and the text origin then moves past a left icon
         // or below a top icon.
         if (icon != null) {
             g.drawImage(icon, x + iconX, y + iconY, Graphics.LEFT | Graphics.TOP);
             if (iconAlign == Graphics.LEFT) {
                 x += iconWidth;
-                clipWidth += iconWidth;
+                leftBorder += iconWidth;
                 y += iconOffsetY;
             } else if (iconAlign == Graphics.RIGHT) {
-                clipHeight -= iconWidth;
+                rightBorder -= iconWidth;
                 y += iconOffsetY;
             } else if (iconAlign == Graphics.TOP) {
                 y += iconHeight;
             }
         }
         if (showText) {
-            super.paint(x, y, clipWidth, clipHeight, g);
+            super.paint(x, y, leftBorder, rightBorder, g);
         }
     }
     

@@ -155,7 +155,7 @@ public class ItemListScreen implements CommandListener {
                   AppConstants.currentScreen = list;
                   new AlertDialog().showMtnOnlyMessage();
               } else {
-                  openItem(index);
+                  recordView(index);
                   AppConstants.midlet.platformRequest(items[index].getLink());
               }
            }
@@ -169,10 +169,10 @@ public class ItemListScreen implements CommandListener {
         return screen.url;
     }
 
-    private void openItem(int searchPageIndex) {
+    private void recordView(int index) {
         try {
-            HttpRequest thread = new HttpRequest(AppConstants.musicVideoUrl + items[searchPageIndex].getId());
-            thread.execute();
+            HttpRequest request = new HttpRequest(AppConstants.musicVideoUrl + items[index].getId());
+            request.execute();
         }
         catch (Exception es){
             System.out.println(es.getMessage());

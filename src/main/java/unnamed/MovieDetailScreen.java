@@ -49,7 +49,7 @@ public class MovieDetailScreen implements CommandListener {
         new MovieDetailLoadThread(this).start();
     }
 
-    private void openTrailer() {
+    private void recordView() {
         String detailUrl = AppConstants.updateUrl + items[index].getId();
         HttpRequest request = new HttpRequest(detailUrl);
         request.execute();
@@ -167,6 +167,6 @@ public class MovieDetailScreen implements CommandListener {
     }
 
     static void sendTrailerRequest(MovieDetailScreen detailScreen) {
-        detailScreen.openTrailer();
+        detailScreen.recordView();
     }
 }

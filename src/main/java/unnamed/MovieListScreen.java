@@ -110,7 +110,7 @@ public class MovieListScreen implements CommandListener {
         return screen.offset;
     }
 
-    public void onCommand(Command command, Displayable2 dsplyble) {
+    public void onCommand(Command command, Displayable2 displayable) {
         if (command.equals(backCommand)) {
             AppConstants.app.screens.back();
 

@@ -45,10 +45,10 @@ public class MovieRegionMenu implements CommandListener {
         if (command.equals(ListScreen.selectCommand)) {
             int index = menu.getSelectedIndex();
             String region = menu.getLabel(index);
-            String adLable = "select to see more";
-            // The ad row is recognised by its label text, not its index, and shows an info message
-            // instead of results.
-            if (adLable.equals(region)) {
+            String seeMoreLabel = "select to see more";
+            // The see-more row is recognised by its label text, not its index, and shows an info
+            // message instead of results.
+            if (seeMoreLabel.equals(region)) {
                 AppConstants.currentScreen = menu;
                 AlertDialog dialog = new AlertDialog();
                 dialog.showMtnOnlyMessage();

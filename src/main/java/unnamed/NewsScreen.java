@@ -41,12 +41,12 @@ public class NewsScreen implements CommandListener {
 
             HttpRequest req = new HttpRequest(AppConstants.newsFeedsUrl);
             req.execute();
-            String xml = req.getResponse();
+            String json = req.getResponse();
             EntryParser parser = new EntryParser();
             // A response body equal to "Error" means the request failed.
-            boolean hasConnection = xml.equals("Error") ? false : true;
-            if (hasConnection && parser.isValid(xml) != 0) {
-                parser.parse(xml);
+            boolean hasConnection = json.equals("Error") ? false : true;
+            if (hasConnection && parser.isValid(json) != 0) {
+                parser.parse(json);
                 ContentItem[] items = parser.getItems();
                 // Items are stored globally because onCommand resolves the selected row through
                 // AppConstants.items.
@@ -100,7 +100,7 @@ public class NewsScreen implements CommandListener {
         }
     }
 
-    public void onCommand(Command command, Displayable2 dsplyble) {
+    public void onCommand(Command command, Displayable2 displayable) {
         if (command.equals(backCommand)) {
             AppConstants.app.screens.back();
         }

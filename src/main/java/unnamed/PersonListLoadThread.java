@@ -9,8 +9,7 @@ class PersonListLoadThread extends Thread {
 	}
 
 	public void run() {
-		// The value stored as title is what loadPersons requests.
-		personListScreen.loadPersons(PersonListScreen.getTitle(personListScreen));
+		personListScreen.loadPersons(PersonListScreen.getUrl(personListScreen));
 	}
     
 }

@@ -11,9 +11,9 @@ public class PersonListScreen implements CommandListener{
     Actor[] persons;
     private Image image;
 
-    public PersonListScreen(String url, String title){
-        this.url = url;
+    public PersonListScreen(String title, String url){
         this.title = title;
+        this.url = url;
         init();
     }
 
@@ -21,8 +21,7 @@ public class PersonListScreen implements CommandListener{
         try{
             this.backCommand = new Command("Back",2,2);
             this.exitCommand = new Command("Exit",7,3);
-            // The menu heading comes from the url argument.
-            list = AppHelper.createMenu(AppHelper.truncateForWidth(this.url));
+            list = AppHelper.createMenu(AppHelper.truncateForWidth(this.title));
             list.addCommand(backCommand);
             list.addCommand(exitCommand);
             list.setCommandListener(this);
@@ -136,8 +135,8 @@ public class PersonListScreen implements CommandListener{
         }
     }
 
-    static String getTitle(PersonListScreen screen){
-        return screen.title;
+    static String getUrl(PersonListScreen screen){
+        return screen.url;
     }
 	
 }

@@ -11,13 +11,12 @@ public class RegionList implements CommandListener{
     private String title;
     private ListItem[] entries;
     private Image image;
-    private String subtitle;
+    private String url;
     private ItemList list;
 
     public RegionList(String title, String requestUrl){
         this.title = title;
-        // The request URL is kept as subtitle.
-        this.subtitle = requestUrl;
+        this.url = requestUrl;
         init();
     }
 
@@ -172,7 +171,7 @@ public class RegionList implements CommandListener{
                     if(title.equals("Music videos by region"))
                         new ItemListScreen(albumName).showList();
                     else{
-                        openUrl(index);
+                        recordView(index);
                         AppConstants.midlet.platformRequest(entries[index].getLink());
                     }
                 }
@@ -185,7 +184,7 @@ public class RegionList implements CommandListener{
     /**
      * Failures are only printed and do not stop the link from opening.
      */
-    private void openUrl(int index){
+    private void recordView(int index){
         try{
             HttpRequest request = new HttpRequest(AppConstants.musicVideoUrl + entries[index].getId());
             request.execute();
@@ -201,8 +200,8 @@ public class RegionList implements CommandListener{
         return screen.title;
     }
 
-    static String getSubtitle(RegionList screen){
-        return screen.subtitle;
+    static String getUrl(RegionList screen){
+        return screen.url;
     }
 
 }

@@ -14,9 +14,9 @@ class RegionLoaderThread extends Thread {
             // The title decides the loader: this exact title loads by region, any other title
             // loads a video list from the same URL.
             if(RegionList.getTitle(r).equals("Music videos by region")){
-                r.loadNames(RegionList.getSubtitle(r));
+                r.loadNames(RegionList.getUrl(r));
             }else{
-            r.loadEntries(RegionList.getSubtitle(r));   
+            r.loadEntries(RegionList.getUrl(r));   
             }
         } catch (Exception e) {
             System.out.println(e.getMessage());

@@ -10,19 +10,19 @@ import javax.microedition.lcdui.Image;
 public class ResultScreen implements CommandListener, Runnable {
     private ItemList list;
     private Command backCommand = new Command("Back", 2, 10);
-    private String url;
     private String title;
+    private String regionId;
     private Image image;
     private ListItem[] items;
 
-    public ResultScreen(String url, String title) {
-        this.url = url;
+    public ResultScreen(String title, String regionId) {
         this.title = title;
+        this.regionId = regionId;
         initList();
     }
 
     private void initList() {
-        list = AppHelper.createMenu(AppHelper.truncateForWidth(url));
+        list = AppHelper.createMenu(AppHelper.truncateForWidth(title));
         list.addCommand(backCommand);
         list.setCommandListener(this);
     }
@@ -34,10 +34,10 @@ public class ResultScreen implements CommandListener, Runnable {
     }
 
     /**
-     * Loads the movies of the region: MovieRegionMenu passes the region's name as url and its id as title.
+     * Loads the movies of the region whose name MovieRegionMenu passes as the title.
      */
     public void run() {
-        loadItems(AppConstants.regionMoviesUrl + title);
+        loadItems(AppConstants.regionMoviesUrl + regionId);
     }
 
     /**
@@ -137,8 +137,8 @@ public class ResultScreen implements CommandListener, Runnable {
         new MovieDetailScreen(label, menuItemIndex, items).show();
     }
 
-    static String getTitle(ResultScreen screen) {
-        return screen.title;
+    static String getRegionId(ResultScreen screen) {
+        return screen.regionId;
     }
 
 }

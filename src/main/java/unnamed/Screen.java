@@ -131,11 +131,11 @@ public class Screen extends BaseScreen implements ItemCommandHandler {
     }
 
     protected boolean handleKeyPressed(int keyCode) {
-        return content.handleKey(keyCode, getGameAction2(keyCode));
+        return content.handleKey(keyCode, getGameAction(keyCode));
     }
 
     protected boolean handleKeyReleased(int keyCode) {
-        return content.handleSelect(keyCode, getGameAction2(keyCode));
+        return content.handleSelect(keyCode, getGameAction(keyCode));
     }
 
     protected boolean handlePointerPressed(int x, int y) {

@@ -44,7 +44,7 @@ public class VideoListScreen implements CommandListener {
    /**
     * Sends a request for the selected item's id.
     */
-   private void openDetails(int selectedIndex) {
+   private void recordView(int selectedIndex) {
       try {
 
          // Needs loadVideos to have filled items first; before that, items is null and the request
@@ -106,8 +106,8 @@ public class VideoListScreen implements CommandListener {
                alertDialog.showMtnOnlyMessage();
             } else {
                // Open location
-               openDetails(index);
-               // Runs after openDetails; an index past the end of items raises an exception that
+               recordView(index);
+               // Runs after recordView; an index past the end of items raises an exception that
                // is caught and printed.
                AppConstants.midlet.platformRequest(items[index].getLink());
             }
