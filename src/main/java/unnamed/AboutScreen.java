@@ -13,8 +13,8 @@ public class AboutScreen implements CommandListener {
     private Command exitCommand;
 
     public AboutScreen() {
-        backCommand = new Command("Back", 2, 1);
-        exitCommand = new Command("Exit", 7, 2);
+        backCommand = new Command("Back", Command.BACK, 1);
+        exitCommand = new Command("Exit", Command.EXIT, 2);
 
         list = AppHelper.createMenu("About");
         Image icon = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Alert;
+
 /**
  * Yes/No or single-OK alert. The screen it returns to is currentForm when returnToMain is set, and
  * currentScreen otherwise.
@@ -33,8 +35,7 @@ public class AlertDialog implements CommandListener {
 		else {
 			this.returnToMain = returnToMain;
 			alert = new AlertScreen(null, s, null, AlertType.DIALOG);
-			// -2 keeps the alert on screen until dismissed
-			alert.setTimeout(-2);
+			alert.setTimeout(Alert.FOREVER);
 			// false gives Yes/No, where Yes exits the app and No returns. true gives a single
 			// OK.
 			if (showSingleButton == false) {

@@ -12,7 +12,7 @@ public class AlertScreen extends Screen {
     }
 
     /**
-     * The app sets only -2 (until a command is chosen): the alert goes only through its commands.
+     * The app sets only Alert.FOREVER: the alert goes only through its commands.
      */
     public void setTimeout(int timeout) {
     }

@@ -26,22 +26,22 @@ public class AppController implements CommandListener, Refreshable {
     private int state = 0;
 
     // Exit Menu
-    private Command exitCommand = new Command("Exit", 7, 10);
+    private Command exitCommand = new Command("Exit", Command.EXIT, 10);
 
     // Back
-    private Command backCommand = new Command("Back", 2, 2);
+    private Command backCommand = new Command("Back", Command.BACK, 2);
 
     // Menu command
-    private Command menuCommand = new Command("Menu", 1, 10);
+    private Command menuCommand = new Command("Menu", Command.SCREEN, 10);
 
     // About Menu
-    private Command aboutCommand = new Command("About", 1, 10);
+    private Command aboutCommand = new Command("About", Command.SCREEN, 10);
 
     // Privacy Menu
-    private Command privacyCommand = new Command("Privacy", 1, 10);
+    private Command privacyCommand = new Command("Privacy", Command.SCREEN, 10);
 
     // Feedback Menu
-    private Command feedbackCommand = new Command("Feedback", 1, 10);
+    private Command feedbackCommand = new Command("Feedback", Command.SCREEN, 10);
 
     // Menu
     private ItemList currentMenu;

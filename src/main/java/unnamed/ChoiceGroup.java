@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -7,8 +8,8 @@ import javax.microedition.lcdui.Image;
  * marked on its own through Mark and Unmark commands, and type 3 is a popup.
  */
 public class ChoiceGroup extends Container implements ItemCommandHandler {
-	public static final Command markCommand = new Command("Mark", 8, 9);
-	public static final Command unmarkCommand = new Command("Unmark", 8, 10);
+	public static final Command markCommand = new Command("Mark", Command.ITEM, 9);
+	public static final Command unmarkCommand = new Command("Unmark", Command.ITEM, 10);
 
 	protected int choiceType;
 	private boolean marking;
@@ -304,7 +305,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 
 		if (pressed && !blocked) {
 			touchPending = true;
-			handled |= handleKey(0, 8);
+			handled |= handleKey(0, Canvas.FIRE);
 		}
 		
 		return handled;
@@ -331,7 +332,7 @@ public class ChoiceGroup extends Container implements ItemCommandHandler {
 				}
 				if (!eventProcessed && isInItemArea(relX - contentX, y - yOffset - contentY, focusedItem)) {
 					// Uses the same synthetic fire key code as the press.
-					eventProcessed = handleSelect(0, 8);
+					eventProcessed = handleSelect(0, Canvas.FIRE);
 				}
 			}
 			if (eventProcessed) {

@@ -5,8 +5,8 @@ package unnamed;
  * link. The list is loaded on a thread of its own once shown.
  */
 public class ComedyScreen implements CommandListener, Runnable {
-    private Command backCommand = new Command("Back", 2, 1);
-    private Command exitCommand = new Command("Exit", 7, 2);
+    private Command backCommand = new Command("Back", Command.BACK, 1);
+    private Command exitCommand = new Command("Exit", Command.EXIT, 2);
     private ItemList list;
     private ListItem[] items;
 

@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Image;
  */
 public class ComingSoonScreen implements CommandListener {
     private ItemList list;
-    private Command exitCommand = new Command("Exit", 7, 1);
-    private Command backCommand = new Command("Back", 2, 2);
+    private Command exitCommand = new Command("Exit", Command.EXIT, 1);
+    private Command backCommand = new Command("Back", Command.BACK, 2);
     private Image image;
 
     /**

@@ -19,8 +19,8 @@ public class CommunityScreen implements CommandListener {
     }
 
     private void initCommands() {
-        backCommand = new Command("Back", 2, 1);
-        exitCommand = new Command("Exit", 7, 2);
+        backCommand = new Command("Back", Command.BACK, 1);
+        exitCommand = new Command("Exit", Command.EXIT, 2);
         list.addCommand(backCommand);
         list.addCommand(exitCommand);
         list.setCommandListener(this);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -401,8 +402,7 @@ public class Gauge extends Sprite {
         if (!interactive) {
             return false;
         }
-        // 5 is right, 2 is left
-        if (action == 5) {
+        if (action == Canvas.RIGHT) {
             // Each key press moves the value by one. The key is consumed even at a bound, where
             // the value does not change.
             if (value < maxValue) {
@@ -410,7 +410,7 @@ public class Gauge extends Sprite {
                 notifyStateChanged();
             }
             return true;
-        } else if (action == 2) {
+        } else if (action == Canvas.LEFT) {
             if (value > 0) {
                 setValue(--value);
                 notifyStateChanged();

@@ -13,9 +13,9 @@ public class HomeScreen implements CommandListener {
 
     private void buildMenu() {
         backCommand = new Command("Back",
-                2, 1);
+                Command.BACK, 1);
         exitCommand = new Command("Exit",
-                7, 2);
+                Command.EXIT, 2);
         this.menu = AppHelper.createDefaultMenu("Menu");
         // The ad row is added before the commands and the listener.
         this.menu.append(null, AppHelper.loadAdImage(), Styles.bannerStyle);

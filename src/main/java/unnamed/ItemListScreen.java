@@ -30,8 +30,8 @@ public class ItemListScreen implements CommandListener {
 
     private void initUi() {
         try {
-            backCommand = new Command("Back", 2, 1);
-            exitCommand = new Command("Exit", 7, 2);
+            backCommand = new Command("Back", Command.BACK, 1);
+            exitCommand = new Command("Exit", Command.EXIT, 2);
 
             list = AppHelper.createMenu(AppHelper.truncateForWidth(title));
 

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  */
 public class ListScreen extends Screen {
 
-	public static final Command selectCommand = new Command("Select", 8, 3);
+	public static final Command selectCommand = new Command("Select", Command.ITEM, 3);
 
 	private Command defaultCommand;
 

@@ -29,9 +29,9 @@ public class MovieDetailScreen implements CommandListener {
 
     private void buildScreen() {
         this.backCommand = new Command("Back",
-                2, 1);
+                Command.BACK, 1);
         this.exitCommand = new Command("Exit",
-                7, 2);
+                Command.EXIT, 2);
 
         //build menu                
         screen = AppHelper.createMenu(title);

@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Image;
  */
 public class MovieListScreen implements CommandListener {
 
-    private Command exitCommand = new Command("Exit", 7, 10);
-    private Command backCommand = new Command("Back", 2, 2);
+    private Command exitCommand = new Command("Exit", Command.EXIT, 10);
+    private Command backCommand = new Command("Back", Command.BACK, 2);
     private ItemList list;
     private ListItem[] items;
     private Image image = null;

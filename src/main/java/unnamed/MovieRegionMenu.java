@@ -16,8 +16,8 @@ public class MovieRegionMenu implements CommandListener {
 
     private void buildMenu() {
         menu = AppHelper.createMenu(AppHelper.truncateForWidth("Movie by region"));
-        backCommand = new Command("Back", 2, 1);
-        exitCommand = new Command("Exit", 7, 2);
+        backCommand = new Command("Back", Command.BACK, 1);
+        exitCommand = new Command("Exit", Command.EXIT, 2);
         menu.addCommand(backCommand);
         menu.addCommand(exitCommand);
         menu.setCommandListener(this);

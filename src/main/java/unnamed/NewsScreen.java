@@ -18,8 +18,8 @@ public class NewsScreen implements CommandListener {
     }
 
     private void initCommands() {
-        backCommand = new Command("Back", 2, 1);
-        this.exitCommand = new Command("Exit", 7, 2);
+        backCommand = new Command("Back", Command.BACK, 1);
+        this.exitCommand = new Command("Exit", Command.EXIT, 2);
         list.addCommand(backCommand);
         list.addCommand(exitCommand);
         list.setCommandListener(this);

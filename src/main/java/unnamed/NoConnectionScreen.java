@@ -17,8 +17,8 @@ public class NoConnectionScreen implements CommandListener {
     }
 
     private void initUi() {
-        backCommand = new Command("Back", 2, 1);
-        exitCommand = new Command("Exit", 7, 2);
+        backCommand = new Command("Back", Command.BACK, 1);
+        exitCommand = new Command("Exit", Command.EXIT, 2);
 
         form = new ContentForm("Cinevault", Styles.titleStyle);
 

@@ -16,8 +16,8 @@ public class PersonDetailScreen implements CommandListener {
     public PersonDetailScreen(String name, int index, Actor[] persons) {
         this.index = index;
         this.persons = persons;
-        backCommand = new Command("Back", 2, 1);
-        exitCommand = new Command("Exit", 7, 2);
+        backCommand = new Command("Back", Command.BACK, 1);
+        exitCommand = new Command("Exit", Command.EXIT, 2);
 
         screen = AppHelper.createMenu(AppHelper.truncateForWidth(name));
         screen.addCommand(backCommand);

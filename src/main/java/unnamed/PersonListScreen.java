@@ -19,8 +19,8 @@ public class PersonListScreen implements CommandListener{
 
     private void init(){
         try{
-            this.backCommand = new Command("Back",2,2);
-            this.exitCommand = new Command("Exit",7,3);
+            this.backCommand = new Command("Back",Command.BACK,2);
+            this.exitCommand = new Command("Exit",Command.EXIT,3);
             list = AppHelper.createMenu(AppHelper.truncateForWidth(this.title));
             list.addCommand(backCommand);
             list.addCommand(exitCommand);

@@ -22,8 +22,8 @@ public class RegionList implements CommandListener{
 
     private void init(){
         try{
-            this.exitCommand = new Command("Exit", 7, 3);
-            this.backCommand = new Command("Back", 2, 2);
+            this.exitCommand = new Command("Exit", Command.EXIT, 3);
+            this.backCommand = new Command("Back", Command.BACK, 2);
             list = AppHelper.createMenu(AppHelper.truncateForWidth(this.title));
             list.addCommand(backCommand);
             list.addCommand(exitCommand);

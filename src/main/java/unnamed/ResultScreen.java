@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public class ResultScreen implements CommandListener, Runnable {
     private ItemList list;
-    private Command backCommand = new Command("Back", 2, 10);
+    private Command backCommand = new Command("Back", Command.BACK, 10);
     private String title;
     private String regionId;
     private Image image;

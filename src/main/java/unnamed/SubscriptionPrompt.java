@@ -4,8 +4,8 @@ package unnamed;
  * The subscription offer: its row opens the Y'ello Center link that AppHelper.buildAdUrl builds.
  */
 public class SubscriptionPrompt implements CommandListener {
-    private Command backCommand = new Command("Back", 2, 1);
-    private Command exitCommand = new Command("Exit", 7, 2);
+    private Command backCommand = new Command("Back", Command.BACK, 1);
+    private Command exitCommand = new Command("Exit", Command.EXIT, 2);
     private ItemList list;
 
     public SubscriptionPrompt() {

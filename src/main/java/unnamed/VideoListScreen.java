@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Image;
  */
 public class VideoListScreen implements CommandListener {
 
-   private Command backCommand = new Command("Back", 2, 1);
-   private Command exitCommand = new Command("Exit", 7, 2);
+   private Command backCommand = new Command("Back", Command.BACK, 1);
+   private Command exitCommand = new Command("Exit", Command.EXIT, 2);
    private ItemList list;
    private Image image;
    private int selectedIndex = 0;
