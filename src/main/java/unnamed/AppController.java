@@ -82,7 +82,7 @@ public class AppController implements CommandListener, Refreshable {
         }
 
         SplashScreen splash = new SplashScreen(image, 0xffffff, this);
-        display.show((Displayable2) splash);
+        display.show(splash);
 
     }
 

@@ -80,7 +80,7 @@ public class ListScreen extends Screen {
 	public void show() {
 		itemList.reset();
 		if ((listType != 3) || (defaultCommand == null))
-			setCurrent((Sprite) itemList);
+			setCurrent(itemList);
 		else
 			super.removeCommand(defaultCommand);
 	}

@@ -69,14 +69,13 @@ public class MovieDetailScreen implements CommandListener {
             this.screen.addIconItem(items[index].getTitle(), AppHelper.scaleImage(largeImage, 80));
             this.screen.addImageItem("Watch Trailer", link);
             this.screen.addHighlightedItem("Details", null);
-            this.screen.addIconItem("Release Date\n" + items[index].getReleaseDate(), (Image) null);
-            this.screen.addIconItem("Genre\n" + items[index].getGenre(), (Image) null);
-            this.screen.addIconItem("Synopsis\n" + items[index].getDetail(), (Image) null);
+            this.screen.addIconItem("Release Date\n" + items[index].getReleaseDate(), null);
+            this.screen.addIconItem("Genre\n" + items[index].getGenre(), null);
+            this.screen.addIconItem("Synopsis\n" + items[index].getDetail(), null);
             this.screen.append(null, AppHelper.loadAdImage(), Styles.bannerStyle);
             this.screen.addHighlightedItem("Starring", null);
             //load placeholder images for celebs
-            Image placeholderImage = null;
-            placeholderImage = Image.createImage(AppConstants.placeholderImage);
+            Image placeholderImage = Image.createImage(AppConstants.placeholderImage);
 
             for (int i = 0; i < items[index].getActors().length; i++) {
                 System.out.println("Adding " + items[index].getActors()[i].getName());

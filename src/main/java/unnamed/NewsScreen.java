@@ -44,7 +44,7 @@ public class NewsScreen implements CommandListener {
             String json = req.getResponse();
             EntryParser parser = new EntryParser();
             // A response body equal to "Error" means the request failed.
-            boolean hasConnection = json.equals("Error") ? false : true;
+            boolean hasConnection = !json.equals("Error");
             if (hasConnection && parser.isValid(json) != 0) {
                 parser.parse(json);
                 ContentItem[] items = parser.getItems();

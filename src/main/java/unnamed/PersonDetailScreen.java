@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Image;
-
 /**
  * Detail screen for persons[index], a celebrity: photo and name, birth date, biography and the
  * titles of the person's movies.
@@ -32,8 +30,8 @@ public class PersonDetailScreen implements CommandListener {
     private void showDetails() {
         Actor person = persons[index];
         screen.addIconItem(person.getName(), AppHelper.scaleImage(person.getPhoto(), 80));
-        screen.addIconItem("Birth Date\n" + person.getBirthDate(), (Image) null);
-        screen.addIconItem("Biography\n" + person.getBiography(), (Image) null);
+        screen.addIconItem("Birth Date\n" + person.getBirthDate(), null);
+        screen.addIconItem("Biography\n" + person.getBiography(), null);
         screen.addHighlightedItem("Movies", null);
         ListItem[] movies = person.getMovies();
         for (int i = 0; i < movies.length; i++) {

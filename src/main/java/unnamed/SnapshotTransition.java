@@ -288,7 +288,7 @@ public abstract class SnapshotTransition extends BaseScreen implements
 		try {
 			if (this.snapshot != null) {
 				paintFrame(g);
-				this.engine.schedule((Runnable) this);
+				this.engine.schedule(this);
 			}
 		} catch (Throwable t) {
 		}

@@ -206,7 +206,7 @@ final class Phone {
     }
 
     private static BaseScreen command(BaseScreen screen, Command command) {
-        screen.getCommandListener().onCommand(command, (Displayable2) screen);
+        screen.getCommandListener().onCommand(command, screen);
         return screen;
     }
 
