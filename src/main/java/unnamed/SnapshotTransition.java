@@ -300,13 +300,13 @@ public abstract class SnapshotTransition extends BaseScreen implements
 	 */
 	public boolean handlePointerPressed(int x, int y) {
 		boolean result = false;
-		BaseScreen i2mScreen = this.content;
+		BaseScreen screen = this.content;
 		Image snapshot = this.snapshot;
 
-		if (i2mScreen != null) {
-			result = i2mScreen.handlePointerPressed(x, y);
+		if (screen != null) {
+			result = screen.handlePointerPressed(x, y);
 
-			drawFrame(i2mScreen, snapshot, this.snapshotPixels);
+			drawFrame(screen, snapshot, this.snapshotPixels);
 		}
 
 		return result;
@@ -314,13 +314,13 @@ public abstract class SnapshotTransition extends BaseScreen implements
 
 	public boolean handlePointerDragged(int x, int y) {
 		boolean result = false;
-		BaseScreen i2mScreen = this.content;
+		BaseScreen screen = this.content;
 		Image snapshot = this.snapshot;
 
-		if (i2mScreen != null) {
-			result = i2mScreen.handlePointerDragged(x, y);
+		if (screen != null) {
+			result = screen.handlePointerDragged(x, y);
 
-			drawFrame(i2mScreen, snapshot, this.snapshotPixels);
+			drawFrame(screen, snapshot, this.snapshotPixels);
 		}
 
 		return result;
@@ -328,13 +328,13 @@ public abstract class SnapshotTransition extends BaseScreen implements
 
 	public boolean handlePointerReleased(int x, int y) {
 		boolean result = false;
-		BaseScreen i2mScreen = this.content;
+		BaseScreen screen = this.content;
 		Image snapshot = this.snapshot;
 
-		if (i2mScreen != null) {
-			result = i2mScreen.handlePointerReleased(x, y);
+		if (screen != null) {
+			result = screen.handlePointerReleased(x, y);
 
-			drawFrame(i2mScreen, snapshot, this.snapshotPixels);
+			drawFrame(screen, snapshot, this.snapshotPixels);
 		}
 
 		return result;
@@ -352,14 +352,14 @@ public abstract class SnapshotTransition extends BaseScreen implements
 
 	public boolean handleKeyReleased(int keyCode) {
 		boolean result = false;
-		BaseScreen i2mScreen = this.content;
+		BaseScreen screen = this.content;
 		Image snapshot = this.snapshot;
 
 		try {
-			if (i2mScreen != null) {
-				result = i2mScreen.handleKeyReleased(keyCode);
+			if (screen != null) {
+				result = screen.handleKeyReleased(keyCode);
 
-				drawFrame(i2mScreen, snapshot, this.snapshotPixels);
+				drawFrame(screen, snapshot, this.snapshotPixels);
 			}
 		} catch (Exception e) {
 		}
@@ -369,14 +369,14 @@ public abstract class SnapshotTransition extends BaseScreen implements
 
 	public boolean handleKeyRepeated(int keyCode) {
 		boolean result = false;
-		BaseScreen i2mScreen = this.content;
+		BaseScreen screen = this.content;
 		Image snapshot = this.snapshot;
 
 		try {
-			if (i2mScreen != null) {
-				result = i2mScreen.handleKeyRepeated(keyCode);
+			if (screen != null) {
+				result = screen.handleKeyRepeated(keyCode);
 
-				drawFrame(i2mScreen, snapshot, this.snapshotPixels);
+				drawFrame(screen, snapshot, this.snapshotPixels);
 			}
 		} catch (Exception e) {
 		}
@@ -386,14 +386,14 @@ public abstract class SnapshotTransition extends BaseScreen implements
 
 	public boolean handleKeyPressed(int keyCode) {
 		boolean result = false;
-		BaseScreen i2mScreen = this.content;
+		BaseScreen screen = this.content;
 		Image snapshot = this.snapshot;
 
 		try {
-			if (i2mScreen != null) {
-				result = i2mScreen.handleKeyPressed(keyCode);
+			if (screen != null) {
+				result = screen.handleKeyPressed(keyCode);
 
-				drawFrame(i2mScreen, snapshot, this.snapshotPixels);
+				drawFrame(screen, snapshot, this.snapshotPixels);
 			}
 		} catch (Exception e) {
 		}
