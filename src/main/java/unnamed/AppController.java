@@ -176,8 +176,8 @@ public class AppController implements CommandListener, Refreshable {
         }
 
         if (command == backCommand) {
-            // Back returns to the screen beneath. When there is none, it clears the stack and returns
-            // to the main menu.
+            // Back returns to the screen beneath. When there is none, it clears the stack and
+            // returns to the main menu.
             if (screens.hasPrevious()) {
                 screens.back();
             } else {
