@@ -34,7 +34,7 @@ public class ResultScreen implements CommandListener, Runnable {
     }
 
     /**
-     * Loads the movies of the region whose name MovieRegionMenu passes as the title.
+     * Loads the movies of the region whose id MovieRegionMenu passes with its name.
      */
     public void run() {
         loadItems(AppConstants.regionMoviesUrl + regionId);
